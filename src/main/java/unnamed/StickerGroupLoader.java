@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garlanex.addfaceinvideo.addfacetovideo.ThemeLibrarySticker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StickerGroupLoader extends AsyncTask {
+
+    public static ArrayList<HashMap<String, String>> stickerGroups;
+    private static String url_product_by_user = null;
+
+    JsonHttp jsonParser = new JsonHttp();
+
+    ItemListAdapter adapter;
+    ThemeLibrarySticker activity;
+    JSONArray groups = null;
+    boolean is_Continue;
+    ArrayList<ItemInfo> items;
+
+    View nothemepanel;
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        return getGroups();
+    }
+
+    public StickerGroupLoader(ThemeLibrarySticker themeLibraryActivity, ItemListAdapter adapter, ArrayList<ItemInfo> items, View noThemePanel) {
+        this.activity = themeLibraryActivity;
+        this.nothemepanel = noThemePanel;
+        this.adapter = adapter;
+        this.items = items;
+        this.is_Continue = true;
+        StickerGroupLoader.url_product_by_user = AppPaths.groupStickerListUrl();
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    private String getGroups() {
+        StickerGroupLoader.stickerGroups = new ArrayList<>();
+        JSONObject json = JsonHttp.makeHttpRequest(StickerGroupLoader.url_product_by_user, "GET", new ArrayList<NameValuePair>());
+        if (json == null) {
+            return "";
+        }
+        Log.d("All Products: ", json.toString());
+        try {
+            if (json.getInt("success") == 1) {
+                this.groups = json.getJSONArray("table_group_sticker");
+                for (int i = 0; i < this.groups.length(); i++) {
+                    JSONObject JSON = this.groups.getJSONObject(i);
+                    String id = JSON.getString("id");
+                    String icon = JSON.getString("icon");
+                    String style = JSON.getString("style");
+
+                    String name = JSON.getString("name");
+                    String link = JSON.getString("link");
+                    if (!MediaUtils.fileExists(AppPaths.stickerDir() + "/" + style + "/icon_style.png")) {
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("id", id);
+                        map.put("icon", icon);
+                        map.put("style", style + "");
+                        map.put("name", name + "");
+                        map.put("link", link + "");
+                        StickerGroupLoader.stickerGroups.add(map);
+                    }
+                }
+            } else {
+                // Toasts must be shown from the UI thread
+                this.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Toast.makeText(StickerGroupLoader.this.activity, "Load Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        int i;
+        try {
+            if (this.is_Continue && StickerGroupLoader.stickerGroups.size() != 0){
+                if (StickerGroupLoader.stickerGroups.size() != 0) {
+                    this.nothemepanel.setVisibility(View.VISIBLE);
+                    String[] iconStr = new String[StickerGroupLoader.stickerGroups.size()];
+                    String[] styleStr = new String[StickerGroupLoader.stickerGroups.size()];
+                    for (i = 0; i < StickerGroupLoader.stickerGroups.size(); i++) {
+                        this.items.add(new ItemInfo(StickerGroupLoader.stickerGroups.get(i).get("icon"),StickerGroupLoader.stickerGroups.get(i).get("style"),StickerGroupLoader.stickerGroups.get(i).get("name"),StickerGroupLoader.stickerGroups.get(i).get("link")));
+                        this.adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

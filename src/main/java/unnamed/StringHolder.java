@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class StringHolder
+{ 
+	public String value;
+	/**
+	 * Mutable holder for one string; value can be reassigned freely.
+	 */
+	public StringHolder(String value)
+	{
+		this.value = value;
+	}
+}
