@@ -90,6 +90,10 @@ public final class AppPaths {
         return baseDir + "/face_temp";
     }
 
+    public static String frameTempDir() {
+        return baseDir + "/frame_temp";
+    }
+
     public static String bgTempDir() {
         return baseDir + "/bg_temp";
     }
