@@ -82,12 +82,12 @@ public final class ThemeAdapter extends BaseAdapter {
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams((int) (((double) this.imageWidth) * 0.27d), (int) (((double) this.imageWidth) * 0.27d));
         progressParams.gravity = 17;
         progressBar2.setLayoutParams(progressParams);
-        progressBar2.setIndeterminateDrawable(new SpinnerDrawable3());
+        progressBar2.setIndeterminateDrawable(new SpinnerDrawable());
         frameLayout.addView(progressBar2);
 
         // Loads the preview as a bitmap, then hides the spinner (4 is INVISIBLE). If the load
         // fails, the spinner keeps showing.
-        ImageLoader.withContext(this.context).asBitmap().load(add5KToACacheFile).into(new ImageTarget() {
+        ImageLoader.with(this.context).asBitmap().load(add5KToACacheFile).into(new ImageTarget() {
             public void onStart() {
             }
 

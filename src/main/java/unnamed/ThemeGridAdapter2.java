@@ -14,18 +14,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garlanex.addfaceinvideo.addfacetovideo.R;
 import com.garlanex.addfaceinvideo.addfacetovideo.splash_exit.SplashStart_Activity;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Builds each grid row in code, with every size derived from SplashStart_Activity.screenWidth, so
+ * Builds each grid row in code, with every size derived from SplashStart_Activity.shortSide, so
  * rows scale with screen width rather than with the inflated layout.
  */
 public final class ThemeGridAdapter2 extends BaseAdapter {
     public Activity activity;
-    public ArrayList<ThemeInfo> items;
+    public ArrayList<ThemeItem> items;
     /**
      * Shared by all instances; each constructor replaces it with an inflater from its own
      * activity.
@@ -33,7 +34,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
     private static LayoutInflater inflater = null;
     int itemWidth, itemHeight;
 
-    public ThemeGridAdapter2(Activity paramActivity, ArrayList<ThemeInfo> items, int itemWidth, int itemHeight) {
+    public ThemeGridAdapter2(Activity paramActivity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
         this.activity = paramActivity;
         this.items = items;
         this.itemWidth = itemWidth;
@@ -47,7 +48,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
     }
 
     public final Object getItem(int paramInt) {
-        // Returns the position itself, not the ThemeInfo; callers must index items themselves.
+        // Returns the position itself, not the ThemeItem; callers must index items themselves.
         return paramInt;
     }
 
@@ -65,13 +66,13 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
         try {
             // The row is square, because 600 / 600 is 1; a 1080 px wide screen gives a 1080 x 1080
             // row.
-            int imageHeight = (int) (SplashStart_Activity.screenWidth * 600 / 600);
+            int imageHeight = (int) (SplashStart_Activity.shortSide * 600 / 600);
             FrameLayout outer = (FrameLayout) localView.findViewById(R.id.grid_item_layout);
-            outer.getLayoutParams().width = SplashStart_Activity.screenWidth;
+            outer.getLayoutParams().width = SplashStart_Activity.shortSide;
             outer.getLayoutParams().height = imageHeight;
             outer.setBackgroundColor(Color.parseColor("#000000"));
             FrameLayout inner = new FrameLayout(activity);
-            FrameLayout.LayoutParams cardLayoutParams = new FrameLayout.LayoutParams(SplashStart_Activity.screenWidth, imageHeight);
+            FrameLayout.LayoutParams cardLayoutParams = new FrameLayout.LayoutParams(SplashStart_Activity.shortSide, imageHeight);
             cardLayoutParams.gravity = Gravity.CENTER;
             inner.setLayoutParams(cardLayoutParams);
 
@@ -80,8 +81,8 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
             ImageView txtName = new ImageView(activity);
             // The dark card matches the preview image below it: 16:9 of the width, offset by the
             // 0.17 header. At 1080 px that is 1080 x 607, with a top margin of 183.
-            FrameLayout.LayoutParams headerBGLayoutParams = new FrameLayout.LayoutParams(SplashStart_Activity.screenWidth, SplashStart_Activity.screenWidth * 9 / 16);
-            headerBGLayoutParams.topMargin = (int) (SplashStart_Activity.screenWidth * 0.17 * 600 / 600);
+            FrameLayout.LayoutParams headerBGLayoutParams = new FrameLayout.LayoutParams(SplashStart_Activity.shortSide, SplashStart_Activity.shortSide * 9 / 16);
+            headerBGLayoutParams.topMargin = (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600);
             headerBGLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             txtName.setBackgroundColor(Color.parseColor("#212121"));
             txtName.setLayoutParams(headerBGLayoutParams);
@@ -96,34 +97,34 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
             }
             // The header strip is 0.17 of the width, the same as the preview's top margin, so the
             // preview starts just under it.
-            FrameLayout topLayout = MediaUtils.createTopFrameLayout(activity, 0, SplashStart_Activity.screenWidth, (int) (SplashStart_Activity.screenWidth * 0.17 * 600 / 600));
+            FrameLayout topLayout = MediaUtils.createTopFrameLayout(activity, 0, SplashStart_Activity.shortSide, (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600));
             outer.addView(topLayout);
-            ImageView topLeftIcon = MediaUtils.createImageView(activity, (int) (SplashStart_Activity.screenWidth * 0.02), (int) (SplashStart_Activity.screenWidth * 0.12), (int) (SplashStart_Activity.screenWidth * 0.12));
+            ImageView topLeftIcon = MediaUtils.createImageView(activity, (int) (SplashStart_Activity.shortSide * 0.02), (int) (SplashStart_Activity.shortSide * 0.12), (int) (SplashStart_Activity.shortSide * 0.12));
             topLeftIcon.setBackgroundResource(R.drawable.ic_volume_mute);
             topLayout.addView(topLeftIcon);
-            ImageView topRightIcon = MediaUtils.createImageView(activity, (int) (SplashStart_Activity.screenWidth * 0.02), (int) (SplashStart_Activity.screenWidth * 0.12), (int) (SplashStart_Activity.screenWidth * 0.12));
+            ImageView topRightIcon = MediaUtils.createImageView(activity, (int) (SplashStart_Activity.shortSide * 0.02), (int) (SplashStart_Activity.shortSide * 0.12), (int) (SplashStart_Activity.shortSide * 0.12));
             topLayout.addView(topRightIcon);
             BaseImageOptions<ImageOptions> iconOptions = new ImageOptions();
             iconOptions.setTransform(ScaleStrategy.STANDARD, new ImageTransform(), true);
             ImageLoader.with(activity)
-                    .asImage()
+                    .asBitmap()
                     .load(AppConfig.userId)
                     .apply(iconOptions)
-                    .listener(new LoadListener() {
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean onResult(Object obj) {
+                        public boolean onResourceReady(Object obj) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceLoaded(LoadResource loadResource) {
+                        public boolean onLoadFailed(LoadResource loadResource) {
                             return false;
                         }
                     }).into(topRightIcon);
             TextView topTitle = new TextView(activity);
             FrameLayout.LayoutParams titleLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             titleLP.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            titleLP.leftMargin = (int) (SplashStart_Activity.screenWidth * 0.16);
+            titleLP.leftMargin = (int) (SplashStart_Activity.shortSide * 0.16);
             topTitle.setLayoutParams(titleLP);
             if(items.get(position).key.equals("theme46")){
                 Log.d("xxx","");
@@ -141,24 +142,24 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
 
             // The footer is 0.15 of the width and is split into three cells, each a third of the
             // width.
-            FrameLayout footer = MediaUtils.createBottomFrameLayout(activity, SplashStart_Activity.screenWidth, (int) (SplashStart_Activity.screenWidth * 0.15 * 600 / 600));
+            FrameLayout footer = MediaUtils.createBottomFrameLayout(activity, SplashStart_Activity.shortSide, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600));
             outer.addView(footer);
-            footer.addView(MediaUtils.createLeftFrameLayout(activity, 0, SplashStart_Activity.screenWidth / 3, (int) (SplashStart_Activity.screenWidth * 0.15 * 600 / 600)));
-            footer.addView(MediaUtils.createLeftFrameLayout(activity, SplashStart_Activity.screenWidth / 3, SplashStart_Activity.screenWidth / 3, (int) (SplashStart_Activity.screenWidth * 0.17 * 600 / 600)));
-            footer.addView(MediaUtils.createRightFrameLayout(activity, SplashStart_Activity.screenWidth / 3, (int) (SplashStart_Activity.screenWidth * 0.15 * 600 / 600)));
+            footer.addView(MediaUtils.createLeftFrameLayout(activity, 0, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600)));
+            footer.addView(MediaUtils.createLeftFrameLayout(activity, SplashStart_Activity.shortSide / 3, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600)));
+            footer.addView(MediaUtils.createRightFrameLayout(activity, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600)));
 
             // The last argument is what is left of the square row after the preview (9/16), header
             // (0.17) and footer (0.15). At 1080 px: 1080 - 607 - 345 = 128.
-            FrameLayout leftInfo = MediaUtils.createBottomLeftFrameLayout(activity, (int) (SplashStart_Activity.screenWidth * 0.15 * 600 / 600), SplashStart_Activity.screenWidth / 3, SplashStart_Activity.screenWidth - SplashStart_Activity.screenWidth * 9 / 16 - (int) (SplashStart_Activity.screenWidth * 0.32));
+            FrameLayout leftInfo = MediaUtils.createBottomLeftFrameLayout(activity, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600), SplashStart_Activity.shortSide / 3, SplashStart_Activity.shortSide - SplashStart_Activity.shortSide * 9 / 16 - (int) (SplashStart_Activity.shortSide * 0.32));
             outer.addView(leftInfo);
 
-            FrameLayout rightInfo = MediaUtils.createBottomRightFrameLayout(activity, (int) (SplashStart_Activity.screenWidth * 0.15 * 600 / 600), SplashStart_Activity.screenWidth / 3, SplashStart_Activity.screenWidth - SplashStart_Activity.screenWidth * 9 / 16 - (int) (SplashStart_Activity.screenWidth * 0.32));
+            FrameLayout rightInfo = MediaUtils.createBottomRightFrameLayout(activity, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600), SplashStart_Activity.shortSide / 3, SplashStart_Activity.shortSide - SplashStart_Activity.shortSide * 9 / 16 - (int) (SplashStart_Activity.shortSide * 0.32));
             outer.addView(rightInfo);
 
             ImageView dItem = new ImageView(activity);
             FrameLayout.LayoutParams params =
-                    new FrameLayout.LayoutParams(SplashStart_Activity.screenWidth, SplashStart_Activity.screenWidth * 9 / 16);
-            params.topMargin = (int) (SplashStart_Activity.screenWidth * 0.17 * 600 / 600);
+                    new FrameLayout.LayoutParams(SplashStart_Activity.shortSide, SplashStart_Activity.shortSide * 9 / 16);
+            params.topMargin = (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600);
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             dItem.setLayoutParams(params);
             inner.addView(dItem);
@@ -167,8 +168,8 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
 
             final ImageView like = new ImageView(activity);
             FrameLayout.LayoutParams downloadLayoutParams = new FrameLayout.LayoutParams(
-                    (int) (SplashStart_Activity.screenWidth * 0.08),
-                    (int) (SplashStart_Activity.screenWidth * 0.08)
+                    (int) (SplashStart_Activity.shortSide * 0.08),
+                    (int) (SplashStart_Activity.shortSide * 0.08)
             );
             downloadLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL | Gravity.CLIP_HORIZONTAL;
             downloadLayoutParams.setMargins(20, 30, 1, 10);
@@ -200,8 +201,8 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
             // The arrow is 20% of the width with a 400:150 aspect ratio. At 1080 px that is 216 x
             // 81.
             FrameLayout.LayoutParams downloadArrowLayoutParams = new FrameLayout.LayoutParams(
-                    (int) (SplashStart_Activity.screenWidth * 0.2),
-                    (int) (SplashStart_Activity.screenWidth * 0.2 * 150 / 400)
+                    (int) (SplashStart_Activity.shortSide * 0.2),
+                    (int) (SplashStart_Activity.shortSide * 0.2 * 150 / 400)
             );
             downloadArrowLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
             downloadArrowLayoutParams.setMargins(80, 10, 20, 1);
@@ -233,43 +234,43 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
             // loaded from the URL built from the key.
             if (MediaUtils.fileExists(path)) {
                 ImageOptions options = new ImageOptions();
-                options.setDiskStrategy(DiskStrategy.STANDARD);
-                options.setPriority(LoadPriority.HIGH);
-                options.applyDefaults();
-                options.setCacheFlag(false);
+                options.diskCacheStrategy(CacheStrategy.STANDARD);
+                options.priority(Priority.HIGH);
+                options.dontAnimate();
+                options.skipMemoryCache(false);
                 ImageLoader.with(activity)
-                        .asImage()
+                        .asBitmap()
                         .load(path)
                         .apply(options)
-                        .listener(new LoadListener() {
+                        .listener(new RequestListener() {
                             @Override
-                            public boolean onResult(Object obj) {
+                            public boolean onResourceReady(Object obj) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceLoaded(LoadResource loadResource) {
+                            public boolean onLoadFailed(LoadResource loadResource) {
                                 return false;
                             }
                         }).into(dItem);
             } else {
                 ImageOptions options = new ImageOptions();
-                options.setDiskStrategy(DiskStrategy.STANDARD);
-                options.setPriority(LoadPriority.HIGH);
-                options.setCacheFlag(false);
-                options.applyDefaults();
+                options.diskCacheStrategy(CacheStrategy.STANDARD);
+                options.priority(Priority.HIGH);
+                options.skipMemoryCache(false);
+                options.dontAnimate();
                 ImageLoader.with(activity)
-                        .asImage()
+                        .asBitmap()
                         .load(AppPaths.faceFunnyUrl(items.get(position).key, items.get(position).fileName))
                         .apply(options)
-                        .listener(new LoadListener() {
+                        .listener(new RequestListener() {
                             @Override
-                            public boolean onResult(Object obj) {
+                            public boolean onResourceReady(Object obj) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceLoaded(LoadResource loadResource) {
+                            public boolean onLoadFailed(LoadResource loadResource) {
                                 return false;
                             }
                         }).into(dItem);

@@ -30,14 +30,14 @@ public final class ThemeSlideshowLoader extends AsyncTask {
     boolean is_Continue;
     JSONArray themesArray = null;
 
-    ArrayList<ThemeModel> items;
+    ArrayList<ThemeItem> items;
 
     @Override
     public final Object doInBackground(Object[] objArr) {
         return getThemes();
     }
 
-    public ThemeSlideshowLoader(Activity themeSlideshowActivity, ArrayList<ThemeModel> items, GridView gridView) {
+    public ThemeSlideshowLoader(Activity themeSlideshowActivity, ArrayList<ThemeItem> items, GridView gridView) {
         this.activity = themeSlideshowActivity;
         this.gridView = gridView;
         this.is_Continue = true;
@@ -103,7 +103,7 @@ public final class ThemeSlideshowLoader extends AsyncTask {
                 gridView.setVisibility(View.VISIBLE);
 
                 for (i = 0; i < themes.size(); i++) {
-                    ThemeModel themeModel = new ThemeModel(themes.get(i).get("link"), themes.get(i).get("icon"), Float.parseFloat(themes.get(i).get("size_w")), Float.parseFloat(themes.get(i).get("size_h")), Float.parseFloat(themes.get(i).get("pad_x")), Float.parseFloat(themes.get(i).get("pad_y")));
+                    ThemeItem themeModel = new ThemeItem(themes.get(i).get("link"), themes.get(i).get("icon"), Float.parseFloat(themes.get(i).get("size_w")), Float.parseFloat(themes.get(i).get("size_h")), Float.parseFloat(themes.get(i).get("pad_x")), Float.parseFloat(themes.get(i).get("pad_y")));
                     items.add(themeModel);
                 }
                 ThemeActivity.themeAdapter.notifyDataSetChanged();

@@ -158,6 +158,8 @@ public class DesignFaceActivity extends BaseActivity {
 		btnWhatsApp = findViewById(R.id.lnr_what_rv);
 		instagram = findViewById(R.id.lnr_fb_rv);
 		moreId = findViewById(R.id.lnr_more_rv);
+		txtexport = (TextView) findViewById(R.id.txtexport);
+		layoutVideo = (FrameLayout) findViewById(R.id.layoutVideo);
 
 
 		// Orientation 1 is portrait. Android 8.0 (API 26) throws when a translucent or floating
@@ -239,7 +241,7 @@ public class DesignFaceActivity extends BaseActivity {
 						// Sharing needs a content URI. The authority string must match the app's
 						// declared provider, and getUriForFile throws for files outside its
 						// configured paths, which ends up in the catch.
-						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.authorities), new File(outputVideoPath)));
+						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
 						ErrorReporter errorReporter = new ErrorReporter("can't share facebook");
@@ -271,7 +273,7 @@ public class DesignFaceActivity extends BaseActivity {
 						videoshare.setType("video/*");
 						videoshare.setType("video/*");
 						videoshare.setPackage("com.whatsapp");
-						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.authorities), new File(outputVideoPath)));
+						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
 						ErrorReporter errorReporter = new ErrorReporter("can't share whatsapp");
@@ -303,7 +305,7 @@ public class DesignFaceActivity extends BaseActivity {
 						videoshare.setType("video/*");
 						videoshare.setType("video/*");
 						videoshare.setPackage("com.instagram.android");
-						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.authorities), new File(outputVideoPath)));
+						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
 						ErrorReporter errorReporter = new ErrorReporter("can't share intagram");
@@ -335,7 +337,7 @@ public class DesignFaceActivity extends BaseActivity {
 					shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 					shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
 					shareIntent.putExtra(Intent.EXTRA_STREAM,
-							FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.authorities), new File(outputVideoPath)));
+							FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 					DesignFaceActivity.this.startActivity(Intent.createChooser(shareIntent, "Share via"));
 				} catch (Exception e) {
 				}
@@ -1165,7 +1167,7 @@ public class DesignFaceActivity extends BaseActivity {
 			// replayed instead of rendered again.
 			outputVideoPath = AppPaths.outputTempDir() + "/" + name1 + "_" + name2 + videoName + ".mp4";
 			if (MediaUtils.fileExists(outputVideoPath)) {
-				ProgressDialogHelper.dismiss();
+				ProgressDialogHelper.dismissProgress();
 				loadingLayout.setVisibility(View.INVISIBLE);
 				paywallVideoView.setVideoPath(outputVideoPath);
 				paywallVideoView.setOnPreparedListener(new OnPreparedListener() {
@@ -1189,7 +1191,7 @@ public class DesignFaceActivity extends BaseActivity {
 				AppConfig.flagEnabled = true;
 			}
 			String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-			String frameRate = VideoInfoReader.getFrameRate(parentFile2 + "/infor.txt");
+			String frameRate = VideoInfoReader.getFrameCount(parentFile2 + "/infor.txt");
 			String videoWidth = VideoInfoReader.getVideoWidth(parentFile2 + "/infor.txt");
 			String videoHeight = VideoInfoReader.getVideoHeight(parentFile2 + "/infor.txt");
 			String inforTXTsplit1 = MediaUtils.readFileToString(parentFile2 + "/face1.txt");
@@ -1316,7 +1318,7 @@ public class DesignFaceActivity extends BaseActivity {
 			ffcommand = cmd + outputVideoPath;
 			String[] ffcommandAndroid = ffcommand.split(" ");
 			listCmd.add(ffcommandAndroid);
-			ProgressDialogHelper.dismiss();
+			ProgressDialogHelper.dismissProgress();
 			runFfmpegChain(0, listCmd, outputVideoPath);
 		}
 
@@ -1368,15 +1370,15 @@ public class DesignFaceActivity extends BaseActivity {
 							}
 							Log.e("print", "onPostExecute: " + info1.length);
 
-							if (e.length <= 5) {
+							if (e.length > 4) {
 								rotate1 = ",rotate=" + info1[4] + "*PI/180:c=none:ow=rotw(0):oh=roth(0)";
 							}
 
 							i++;
 							cmd = cmd + "[1:v]setpts=PTS-STARTPTS,scale=" + size1 + ":" + size1 + rotate1 + "[upper" + i + "];";
 							listRanDed.add(size1);
+							continue;
 						}
-						continue;
 					}
 					i++;
 					cmd = cmd + "[1:v]setpts=PTS-STARTPTS,scale=" + size + ":" + size + "[upper" + i + "];";

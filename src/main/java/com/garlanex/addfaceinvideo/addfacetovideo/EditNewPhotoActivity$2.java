@@ -83,7 +83,7 @@ final class EditNewPhotoActivity$2 implements RequestListener {
                 owner.facePath = owner.getIntent().getStringExtra("face");
                 if (MediaUtils.fileExists(owner.facePath)) {
                     ImageOptions options = new ImageOptions();
-                    options.cacheStrategy(CacheStrategy.ALL);
+                    options.diskCacheStrategy(CacheStrategy.ALL);
                     options.priority(Priority.HIGH);
                     options.centerCrop();
                     options.skipMemoryCache(false);

@@ -148,7 +148,7 @@ public class EditNewPhotoActivity extends BaseActivity {
             photoHeight = screenHeight;
 
             ImageOptions options = new ImageOptions();
-            options.cacheStrategy(CacheStrategy.ALL);
+            options.diskCacheStrategy(CacheStrategy.ALL);
             options.priority(Priority.HIGH);
             options.centerCrop();
             // Only the body photo skips the memory cache; the face load in the listener keeps it.

@@ -28,21 +28,21 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.util.Arrays;
 
-import unnamed.Config;
+import unnamed.AppConfig;
 import unnamed.AppPaths;
 import unnamed.ViewUtils;
 import unnamed.MediaUtils;
-import unnamed.SimpleDialog;
+import android.app.AlertDialog;
 import unnamed.BaseActivity;
-import unnamed.CropHelper;
+import unnamed.ImageCropper;
 import unnamed.ImageLoader;
 import unnamed.Priority;
 import unnamed.CacheStrategy;
 import unnamed.ImageOptions;
 
 /**
- * Lets the user pick two faces. Face 1's path is kept in Config.sessionKey and face 2's in
- * Config.sharedKey. The screen finishes with RESULT_OK only once both are set.
+ * Lets the user pick two faces. Face 1's path is kept in AppConfig.sessionKey and face 2's in
+ * AppConfig.sharedKey. The screen finishes with RESULT_OK only once both are set.
  */
 public class FixTowFaceActivity extends BaseActivity {
     /**
@@ -131,29 +131,29 @@ public class FixTowFaceActivity extends BaseActivity {
         // The selection marker is 5% of the width wide, with a 40:45 aspect. For example, a width
         // of 1080 gives 54 x 60.
         this.face1Button = ViewUtils.createTopLeftImageView(this, (int) ((double) screenWidth * 0.24), (int) ((double) screenHeight * 0.01), (int) ((double) screenWidth * 0.05), (int) ((double) screenWidth * 0.05 * 45 / 40));
-        ImageLoader.with(this).loadResource(R.drawable.toggle_button).into(face1Button);
+        ImageLoader.with(this).load(R.drawable.toggle_button).into(face1Button);
         this.face2Button = ViewUtils.createTopRightImageView(this, (int) ((double) screenWidth * 0.26), (int) ((double) screenHeight * 0.01), (int) ((double) screenWidth * 0.05), (int) ((double) screenWidth * 0.05 * 45 / 40));
-        ImageLoader.with(this).loadResource(R.drawable.toggle_button).into(face2Button);
+        ImageLoader.with(this).load(R.drawable.toggle_button).into(face2Button);
         canvasLayout.addView(face1Button);
         canvasLayout.addView(face2Button);
 
         // Face 1 starts selected, matching the initial value of selectedFace.
         face2Button.setVisibility(View.INVISIBLE);
 
-        // Face 1 is prefilled from Config.userId and face 2 is always cleared on entry, so a
+        // Face 1 is prefilled from AppConfig.userId and face 2 is always cleared on entry, so a
         // second face must be picked before confirming.
-        Config.sessionKey= Config.userId;
-        Config.sharedKey = null;
+        AppConfig.sessionKey= AppConfig.userId;
+        AppConfig.sharedKey = null;
         // The previews are squares 60% of the width. The negative offset lets them overhang the
         // canvas edge by 2% of the width.
         face1Preview = ViewUtils.createTopLeftImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
         canvasLayout.addView(face1Preview);
 
-        if (Config.sessionKey != null) {
-            ImageLoader.with(this).load(Uri.fromFile(new File(Config.sessionKey))).apply(imageOptions).into(face1Preview);
+        if (AppConfig.sessionKey != null) {
+            ImageLoader.with(this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(imageOptions).into(face1Preview);
         } else {
             ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon_menu/mask_none.png")).apply(imageOptions).into(face1Preview);
-            Config.sessionKey = null;
+            AppConfig.sessionKey = null;
         }
         face2Preview = ViewUtils.createTopRightImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
         canvasLayout.addView(face2Preview);
@@ -261,7 +261,7 @@ public class FixTowFaceActivity extends BaseActivity {
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         confirmButton = new ImageView(this);
         confirmButton.setLayoutParams(params);
-        ImageLoader.with(this).loadResource(R.drawable.button_confirm).apply(options).into(confirmButton);
+        ImageLoader.with(this).load(R.drawable.button_confirm).apply(options).into(confirmButton);
         bottomPanel.addView(confirmButton);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,15 +270,15 @@ public class FixTowFaceActivity extends BaseActivity {
                     confirming = true;
                     // On failure, selection moves to the first empty face so the next pick fills
                     // it.
-                    if (Config.sessionKey == null || Config.sharedKey == null) {
+                    if (AppConfig.sessionKey == null || AppConfig.sharedKey == null) {
                         Toast.makeText(FixTowFaceActivity.this, "Please select 2 face!", Toast.LENGTH_SHORT).show();
                         confirming = false;
-                        if (Config.sessionKey == null) {
+                        if (AppConfig.sessionKey == null) {
                             selectedFace = 1;
                             face1Button.setVisibility(View.VISIBLE);
                             face2Button.setVisibility(View.INVISIBLE);
 
-                        } else if (Config.sharedKey == null) {
+                        } else if (AppConfig.sharedKey == null) {
                             selectedFace = 2;
                             face1Button.setVisibility(View.INVISIBLE);
                             face2Button.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class FixTowFaceActivity extends BaseActivity {
         options.dontAnimate();
         options.skipMemoryCache(false);
 
-        ImageLoader.with(this).loadResource(R.drawable.icon_add).into(add);
+        ImageLoader.with(this).load(R.drawable.icon_add).into(add);
         containerLayout.addView(add);
         thumbnailContainer.addView(containerLayout);
         add.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class FixTowFaceActivity extends BaseActivity {
                                     MediaUtils.deleteRecursively(dir);
                                     AppPaths.ensureDirectories();
                                     capturedPhotoPath = AppPaths.tempDataDir() + "/" + MediaUtils.currentTimestamp() + ".jpg";
-                                    photoUri = FileProvider.getUriForFile(FixTowFaceActivity.this, getString(R.string.fileprovider), new File(capturedPhotoPath));
+                                    photoUri = FileProvider.getUriForFile(FixTowFaceActivity.this, getString(R.string.file_provider_authority), new File(capturedPhotoPath));
                                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                     startActivityForResult(takePictureIntent, cameraRequestCode);
@@ -354,7 +354,7 @@ public class FixTowFaceActivity extends BaseActivity {
                     }
                 };
 
-                SimpleDialog.Builder builder = new SimpleDialog.Builder(FixTowFaceActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FixTowFaceActivity.this);
                 builder.setMessage("Select photo from?").setPositiveButton("Camera", dialogClickListener).setNegativeButton("Photo", dialogClickListener).show();
             }
         });
@@ -377,8 +377,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    Config.sessionKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(Config.sessionKey))).apply(options).into(face1Preview);
+                    AppConfig.sessionKey = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(options).into(face1Preview);
                 }
                 if (selectedFace == 2) {
                     ImageOptions options = new ImageOptions();
@@ -387,8 +387,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    Config.sharedKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(Config.sharedKey))).apply(options).into(face2Preview);
+                    AppConfig.sharedKey = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sharedKey))).apply(options).into(face2Preview);
                 }
             }
             // The strip is rebuilt after every OK result from CameraActivity, even without a
@@ -422,13 +422,13 @@ public class FixTowFaceActivity extends BaseActivity {
             }
             // Lets the crop result at 203 be forwarded to CameraActivity.
             pickedFromGallery = true;
-            CropHelper.activity(photoUri).setGuidelines(CropImageView.Guidelines.ON).withCropOptions()
+            ImageCropper.activity(photoUri).setGuidelines(CropImageView.Guidelines.ON).applyCropOptions()
                      .start(FixTowFaceActivity.this);
         }
 
         // Result of the crop screen
         if (requestCode == 203) {
-            CropImageView.CropResult result = CropHelper.getActivityResult(iData);
+            CropImageView.CropResult result = ImageCropper.getActivityResult(iData);
             Uri resultUri;
             if (resultCode == RESULT_OK) {
                 // On RESULT_OK the cropped image URI is read from the result's b field.
@@ -445,13 +445,13 @@ public class FixTowFaceActivity extends BaseActivity {
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (!pickedFromGallery) {
-                CropHelper.activity(iData.getData()).setGuidelines(CropImageView.Guidelines.ON)
+                ImageCropper.activity(iData.getData()).setGuidelines(CropImageView.Guidelines.ON)
                          .start(this);
             } else {
                 if (iData != null) {
-                    CropHelper.activity(iData.getData())
+                    ImageCropper.activity(iData.getData())
                             .setGuidelines(CropImageView.Guidelines.ON)
-                            .withCropOptions()
+                            .applyCropOptions()
                            .start(this);
                 } else
                     Toast.makeText(this, "Can't pick this photo", Toast.LENGTH_SHORT).show();
@@ -487,8 +487,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    Config.sessionKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(Config.sessionKey))).apply(options).into(face1Preview);
+                    AppConfig.sessionKey = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(options).into(face1Preview);
                 }
                 if (selectedFace == 2) {
                     ImageOptions options = new ImageOptions();
@@ -497,8 +497,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    Config.sharedKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(Config.sharedKey))).apply(options).into(face2Preview);
+                    AppConfig.sharedKey = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sharedKey))).apply(options).into(face2Preview);
                 }
             }
         });

@@ -45,7 +45,7 @@ import unnamed.BaseActivity;
 import unnamed.ErrorReporter;
 import unnamed.ImageCropper;
 import unnamed.MediaUtils;
-import unnamed.SimpleAlertDialog;
+import android.app.AlertDialog;
 import unnamed.StringHolder;
 import unnamed.ThemeGridAdapter;
 import unnamed.ViewUtils;
@@ -153,8 +153,8 @@ public class LibraryFaceActivity extends BaseActivity {
                             activity.startActivityForResult(intent, 1010);
                             if (activity.interstitialManager != null) {
                                 //Show the interstitial if it is already loaded
-                                if (activity.interstitialManager.interstitial.isLoaded()) {
-                                    activity.interstitialManager.interstitial.show();
+                                if (activity.interstitialManager.delegate.isLoaded()) {
+                                    activity.interstitialManager.delegate.show();
                                 }
                             }
                         } else {
@@ -236,7 +236,7 @@ public class LibraryFaceActivity extends BaseActivity {
                         }
                     }
                 };
-                new SimpleAlertDialog.Builder(LibraryFaceActivity.this).setMessage("Select photo from?").setPositiveButton("Camera", listener).setNegativeButton("Photo", listener).show();
+                new AlertDialog.Builder(LibraryFaceActivity.this).setMessage("Select photo from?").setPositiveButton("Camera", listener).setNegativeButton("Photo", listener).show();
             }
         });
         faceGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -247,7 +247,7 @@ public class LibraryFaceActivity extends BaseActivity {
                 if (position == 0) {
                     return false;
                 }
-                new SimpleAlertDialog.Builder(LibraryFaceActivity.this).setMessage("Delete this face?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(LibraryFaceActivity.this).setMessage("Delete this face?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         if (position > 0) {
@@ -344,11 +344,11 @@ public class LibraryFaceActivity extends BaseActivity {
             }
             // Marks the photo for forwarding, so the crop result goes on to CameraActivity.
             pendingCrop = true;
-            ImageCropper.activity(photoUri).setGuidelines(CropImageView.c.ON).lockAspectRatio().start(this);
+            ImageCropper.activity(photoUri).setGuidelines(CropImageView.Guidelines.ON).applyCropOptions().start(this);
         }
         //crop handle
         if (requestCode == 203) {
-            CropImageView.a theResult = ImageCropper.getActivityResult(data);
+            CropImageView.CropResult theResult = ImageCropper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 final String resultPath = theResult.b.getPath();
                 if (resultPath != null && pendingCrop) {
@@ -366,10 +366,10 @@ public class LibraryFaceActivity extends BaseActivity {
         //Picked from gallery
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if (!pendingCrop) {
-                ImageCropper.activity(data.getData()).setGuidelines(CropImageView.c.ON).start(this);
+                ImageCropper.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
             } else {
                 if (data != null)
-                    ImageCropper.activity(data.getData()).setGuidelines(CropImageView.c.ON).lockAspectRatio().start(this);
+                    ImageCropper.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).applyCropOptions().start(this);
                 else
                     Toast.makeText(this, "Can't pick this photo", Toast.LENGTH_SHORT).show();
             }
@@ -385,7 +385,7 @@ public class LibraryFaceActivity extends BaseActivity {
         if (interstitialManager == null) {
             return;
         }
-        if (!interstitialManager.interstitial.isLoaded()) {
+        if (!interstitialManager.delegate.isLoaded()) {
             interstitialManager.loadAd(new AdRequest.AdRequestBuilder().build());
         }
     }

@@ -42,13 +42,13 @@ import unnamed.AppConfig;
 import unnamed.AppPaths;
 import unnamed.BaseActivity;
 import unnamed.MediaUtils;
-import unnamed.Response;
-import unnamed.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.ThemeGridAdapter2;
 import unnamed.ThemeItem;
 import unnamed.ViewUtils;
-import unnamed.Volley;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 /**
  * Screen listing face themes under three tabs (Home, Popular, Favorite). Items start as 30 "color"
@@ -117,7 +117,7 @@ public class ListDesignFaceActivity extends BaseActivity
         });
 
         requestAd();
-        MyApplication.loadBannerAd(this, (FrameLayout) findViewById(R.id.frm_ads));
+        MyApplication.loadAd(this, (FrameLayout) findViewById(R.id.frm_ads));
         titleText = findViewById(R.id.title_text);
         titleText.setText("Select Video");
         backButton = (ImageView) findViewById(R.id.back_button);
@@ -174,7 +174,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     // Kept in fields because onActivityResult for request 291 forwards them to
                     // DesignFaceActivity.
                     linkSource = displayedItems.get(i).key;
-                    linkIcon = displayedItems.get(i).name;
+                    linkIcon = displayedItems.get(i).fileName;
                     final Intent intent = new Intent(ListDesignFaceActivity.this, EditNewPhotoActivity.class);
                     intent.putExtra("body", imagePath);
                     intent.putExtra("source", displayedItems.get(i).key);
@@ -252,7 +252,7 @@ public class ListDesignFaceActivity extends BaseActivity
                 AppConfig.deviceToken = AppConfig.userId;
                 Intent intent2 = new Intent(ListDesignFaceActivity.this, DesignFaceActivity.class);
                 intent2.putExtra("linksource", displayedItems.get(i).key);
-                intent2.putExtra("linkicon", displayedItems.get(i).name);
+                intent2.putExtra("linkicon", displayedItems.get(i).fileName);
                 startActivityForResult(intent2, 100);
             }
         });
@@ -437,7 +437,7 @@ public class ListDesignFaceActivity extends BaseActivity
             }
             Intent intent2 = new Intent(this, DesignFaceActivity.class);
             intent2.putExtra("linksource", linkSource);
-            intent2.putExtra("link_icon", linkIcon);
+            intent2.putExtra("linkicon", linkIcon);
             startActivity(intent2);
         }
         // When the design screen finishes with RESULT_OK, this list closes too and passes

@@ -22,7 +22,7 @@ import unnamed.ItemListAdapter;
 import unnamed.ItemInfo;
 import unnamed.MediaUtils;
 import unnamed.LoadingProgressBar;
-import unnamed.SpinnerDrawable2;
+import unnamed.SpinnerDrawable;
 import unnamed.BaseActivity;
 
 /**
@@ -62,7 +62,7 @@ public class ThemeLibrarySticker extends BaseActivity {
         // 17 is Gravity.CENTER.
         layoutParams.gravity = 17;
         progressBar.setLayoutParams(layoutParams);
-        progressBar.setIndeterminateDrawable(new SpinnerDrawable2());
+        progressBar.setIndeterminateDrawable(new SpinnerDrawable());
         ListView listView = new ListView(this);
         // The list fills the long side minus the header height, 1080 * 219 / 1440 = 164 px on a
         // 1080-wide screen, and 80 (Gravity.BOTTOM) pins it under the header.

@@ -43,7 +43,7 @@ import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.AppConfig;
 import unnamed.AppPaths;
-import unnamed.CompatAlertDialog;
+import android.app.AlertDialog;
 import unnamed.ImageCropper;
 import unnamed.MediaUtils;
 import unnamed.NetworkUtils;
@@ -178,7 +178,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         }
         AdManager.getInstance(this);
         setupPickButton();
-        MyApplication.showBanner(SplashStart_Activity.this, (FrameLayout) findViewById(R.id.mainfacebanner));
+        MyApplication.loadAd(SplashStart_Activity.this, (FrameLayout) findViewById(R.id.mainfacebanner));
     }
 
     /**
@@ -281,7 +281,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                                     activity.pendingCrop = true;
                                 }
                             };
-                            new CompatAlertDialog.Builder(activity)
+                            new AlertDialog.Builder(activity)
                                     .setTitle("Select photo from?")
                                     .setPositiveButton("Camera", listener)
                                     .setNegativeButton("Photo", listener).show();

@@ -1,0 +1,5 @@
+// Stand-in for Glide's RequestOptions: the options object callers build (see BaseImageOptions).
+package unnamed;
+
+public final class ImageOptions extends BaseImageOptions<ImageOptions> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's Priority: accepted and ignored, every load starts at once.
+package unnamed;
+
+public enum Priority {
+    HIGH
+}
