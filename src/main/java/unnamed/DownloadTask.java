@@ -151,6 +151,7 @@ public final class DownloadTask
     }catch (Exception e) {
     	// Any error (bad URL, I/O, unzip) ends as a failed download, which onPostExecute reports.
     	finished = false;
+    	MediaUtils.deleteRecursively(new File(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + fileName + ".ip"));
     }
     return null;
   }
