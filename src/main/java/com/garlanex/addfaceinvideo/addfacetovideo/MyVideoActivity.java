@@ -22,6 +22,8 @@ import com.garlanex.addfaceinvideo.addfacetovideo.splash_exit.MyApplication;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import unnamed.AppConfig;
 import unnamed.AppPaths;
@@ -174,6 +176,7 @@ public class MyVideoActivity extends BaseActivity {
             // A missing or unreadable folder gives null here, and the result is the same as an
             // empty one: nothing is added and the "No Video Create" toast appears.
             if ((arrayOfFile != null) && (arrayOfFile.length > 0)) {
+                Arrays.sort(arrayOfFile, Comparator.comparingLong(File::lastModified));
                 for (int i = 0; ; i++) {
                     if (i >= arrayOfFile.length) {
                         break;
@@ -198,7 +201,7 @@ public class MyVideoActivity extends BaseActivity {
         @Override
         public final void onProgressUpdate(File... paramVarArgs) {
             super.onProgressUpdate(paramVarArgs);
-            // Inserting at index 0 reverses listFiles order.
+            // The files come oldest first; inserting at index 0 puts the newest first.
             videoFiles.add(0, paramVarArgs[0]);
             videoAdapter.notifyDataSetChanged();
         }
