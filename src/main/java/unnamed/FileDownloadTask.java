@@ -139,7 +139,7 @@ public final class FileDownloadTask extends AsyncTask {
         }
         if (!this.is_ok) {
             Toast.makeText(this.activity, "Can't download", Toast.LENGTH_SHORT).show();
-            MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(this.targetPath)));
+            MediaUtils.deleteRecursively(new File(AppPaths.stickerDir() + "/" + this.fileName));
         }
     }
 }
