@@ -191,7 +191,7 @@ public final class VideoListAdapter extends BaseAdapter {
 
                     public void onResourceReady(Object obj) {
                         Bitmap bitmap = (Bitmap) obj;
-                        VideoListAdapter.this.thumbnail.setImageBitmap(bitmap);
+                        ((ImageView) rowView.findViewById(R.id.imginfo)).setImageBitmap(bitmap);
                     }
 
                     public void onLoadStarted(Drawable drawable) {

@@ -2,6 +2,7 @@ package com.garlanex.addfaceinvideo.addfacetovideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlanex.addfaceinvideo.addfacetovideo.splash_exit.SplashStart_Activity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +41,7 @@ import unnamed.AdConfig;
 import unnamed.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MyVideoTest.MediaScanner.class)
 public class MyVideoTest {
 
@@ -90,7 +94,9 @@ public class MyVideoTest {
     @Test
     public void listsVideosAndGifsNewestFirstAndRebuildsOnResume() throws Exception {
         video("old.mp4", 1000000000000L);
-        video("new.gif", 1700000000000L);
+        File gif = new File(AppPaths.outputTempDir(), "new.gif");
+        new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=16x16", "-frames:v", "1", gif.getPath()).start().waitFor();
+        gif.setLastModified(1700000000000L);
         video("middle.mp4", 1500000000000L);
         video("notes.txt", 1600000000000L);
         MyVideoActivity screen = openMyVideos();
@@ -99,7 +105,8 @@ public class MyVideoTest {
         assertEquals("new.gif", name(row(screen, 0)));
         assertEquals("middle.mp4", name(row(screen, 1)));
         assertEquals("old.mp4", name(row(screen, 2)));
-        assertEquals("1KB", ((TextView) row(screen, 0).findViewById(R.id.tvinfo)).getText().toString());
+        assertEquals("1KB", ((TextView) row(screen, 1).findViewById(R.id.tvinfo)).getText().toString());
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.imginfo)).getDrawable());
 
         video("newest.mp4", 1800000000000L);
         controller.pause().resume();
