@@ -112,6 +112,7 @@ final class EditNewPhotoActivity$2 implements RequestListener {
 
                     // load face
                     owner.editor = new PhotoFilter(owner);
+                    owner.hasFace = true;
                     // The same sampled bitmap feeds the filter and the preview view.
                     Bitmap b = MediaUtils.decodeSampledBitmap(owner.facePath, 640);
                     PhotoFilter editor = owner.editor;
