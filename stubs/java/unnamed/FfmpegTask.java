@@ -33,6 +33,9 @@ public final class FfmpegTask extends AsyncTask<Void, String, Integer> implement
     protected Integer doInBackground(Void... params) {
         try {
             process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            if (isCancelled()) {
+                process.destroy();
+            }
             process.getOutputStream().close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;

@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +29,15 @@ public final class TestApp {
 
     /** Points the app at the server replacement and at this test's storage folder; storage allowed. */
     public static void setUp() throws Exception {
+        // The host's native graphics set up their Java class references on first use (a file
+        // decode); a background thread doing that first can abort the JVM, so do it here.
+        File png = File.createTempFile("warm", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        FileInputStream in = new FileInputStream(png);
+        BitmapFactory.decodeFileDescriptor(in.getFD());
+        in.close();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.serverUrl = ThemeServer.start();
         AppPaths.baseDir = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.packageName;
