@@ -1,5 +1,6 @@
 package com.garlanex.addfaceinvideo.addfacetovideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import com.garlanex.addfaceinvideo.addfacetovideo.splash_exit.Splash_Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -148,7 +151,7 @@ public class DesignRenderTest {
     @Test
     public void shareOpensAChooserForAnInstalledAppAndSaysWhenItIsMissing() throws Exception {
         theme("theme1");
-        new File(AppPaths.outputTempDir(), "face_theme1.mp4").createNewFile();
+        Files.write(Paths.get(AppPaths.outputTempDir(), "face_theme1.mp4"), new byte[]{1, 2, 3});
         DesignFaceActivity screen = design("theme1");
         screen.findViewById(R.id.lnr_ins_rv).performClick();
         assertEquals("Facebook App not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -161,7 +164,9 @@ public class DesignRenderTest {
         screen.findViewById(R.id.lnr_what_rv).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/face_theme1.mp4"));
+        try (InputStream in = screen.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
 
         screen.findViewById(R.id.lnr_more_rv).performClick();
         share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

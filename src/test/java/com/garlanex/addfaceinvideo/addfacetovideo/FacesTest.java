@@ -25,6 +25,7 @@ import com.garlanex.addfaceinvideo.addfacetovideo.splash_exit.SplashStart_Activi
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,15 +52,24 @@ public class FacesTest {
     }
 
     /** A red picture of the given size, written as a JPEG. */
-    private static File picture(String path, int width, int height) throws Exception {
+    private static void picture(OutputStream out, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
+        try (OutputStream closed = out) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, closed);
+        }
+    }
+
+    private static File picture(String path, int width, int height) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        picture(new FileOutputStream(file), width, height);
         return file;
+    }
+
+    /** What a camera app does with the capture request: writes the photo through its output Uri. */
+    private static void takePhoto(Activity from, ShadowActivity.IntentForResult capture, int width, int height) throws Exception {
+        picture(from.getContentResolver().openOutputStream((Uri) capture.intent.getParcelableExtra("output")), width, height);
     }
 
     private static boolean isRed(int pixel) {
@@ -106,7 +116,7 @@ public class FacesTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra("output");
         assertEquals("content", output.getScheme());
-        picture(output.getPath(), 600, 400);
+        takePhoto(home, capture, 600, 400);
         Intent editorIntent = cropThrough(home, capture, null);
 
         Intent themes = shadowOf(save(TestApp.open(editorIntent))).getNextStartedActivity();
@@ -197,7 +207,7 @@ public class FacesTest {
         grid.performItemClick(null, 0, 0);
         choose(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
-        picture(((Uri) capture.intent.getParcelableExtra("output")).getPath(), 300, 300);
+        takePhoto(screen, capture, 300, 300);
         Intent editorIntent = cropThrough(screen, capture, null);
         assertNotNull(editorIntent.getStringExtra("key_photo"));
 

@@ -1,5 +1,6 @@
 package com.garlanex.addfaceinvideo.addfacetovideo.splash_exit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.garlanex.addfaceinvideo.addfacetovideo.R;
 import com.garlanex.addfaceinvideo.addfacetovideo.TestApp;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +118,7 @@ public class HomeTest {
     }
 
     @Test
-    public void shareWritesTheIconAndAsksForAChooser() {
+    public void shareWritesTheIconAndAsksForAChooser() throws Exception {
         SplashStart_Activity home = Robolectric.buildActivity(SplashStart_Activity.class).setup().get();
         home.findViewById(R.id.but_share).performClick();
         File icon = new File(home.getExternalCacheDir(), "image.png");
@@ -123,6 +127,8 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        try (InputStream in = home.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(icon.toPath()), in.readAllBytes());
+        }
     }
 }
