@@ -367,8 +367,8 @@ public class FixTowFaceActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent iData) {
         if (requestCode == newFaceRequestCode && resultCode == Activity.RESULT_OK) {
-            // Assumes a non-null result intent whenever CameraActivity returns RESULT_OK.
-            String path = iData.getStringExtra("link_new_face");
+            // Back from CameraActivity also returns RESULT_OK, with no intent and so no face.
+            String path = iData == null ? null : iData.getStringExtra("link_new_face");
             if (path != null && MediaUtils.fileExists(path)) {
                 if (selectedFace == 1) {
                     ImageOptions options = new ImageOptions();

@@ -92,6 +92,16 @@ public class TwoFacesTest {
 
         IntentForResult editor = shadowOf(two).getNextStartedActivityForResult();
         assertTrue(editor.intent.getBooleanExtra("request_result", false));
+        String face1 = AppConfig.sessionKey, face2 = AppConfig.sharedKey;
+        int strip = two.thumbnailContainer.getChildCount();
+        CameraActivity backed = TestApp.open(editor.intent);
+        backed.onBackPressed();
+        shadowOf(two).receiveResult(editor.intent, shadowOf(backed).getResultCode(), shadowOf(backed).getResultIntent());
+        assertFalse(two.isFinishing());
+        assertEquals(face1, AppConfig.sessionKey);
+        assertEquals(face2, AppConfig.sharedKey);
+        assertEquals(strip, two.thumbnailContainer.getChildCount());
+
         CameraActivity camera = TestApp.open(editor.intent);
         camera.findViewById(R.id.save_button).performClick();
         TestApp.waitFor(camera::isFinishing);
