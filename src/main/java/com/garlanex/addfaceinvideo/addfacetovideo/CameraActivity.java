@@ -330,7 +330,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onAdLoaded(Ad ad) {
                         Log.d("hello", "Interstitial ad is loaded and ready to be displayed!");
-                        interstitialAd.show();
+                        ((InterstitialAd) ad).show();
 
                         Bundle params = new Bundle();
                         params.putString("adid", Splash_Activity.appConfig.getFbInter() + "");

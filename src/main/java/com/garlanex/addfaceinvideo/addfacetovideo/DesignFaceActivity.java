@@ -385,6 +385,7 @@ public class DesignFaceActivity extends BaseActivity {
 							String videoName = new File(parentFolder).getName();
 							if (AppConfig.sessionKey == null || AppConfig.sharedKey == null) {
 								finish();
+								return;
 							}
 							String cacheDir = AppPaths.faceTempDir();
 							File fDelete = new File(cacheDir);
@@ -716,11 +717,13 @@ public class DesignFaceActivity extends BaseActivity {
 					}
 
 					DesignFaceActivity.this.runFfmpegChain(0, listCmd2, outSideVideo);
+					return;
 				}
-				return;
 			} catch (Exception e) {
 			}
-			// Reached only when a step above threw; Toast needs the UI thread.
+			// Reached when the composite could not be read back or a step above threw; nothing
+			// renders, so the flag is cleared. Toast needs the UI thread.
+			AppConfig.flagEnabled = false;
 			DesignFaceActivity.this.runOnUiThread(new Runnable() {
 				public final void run() {
 					Toast.makeText(DesignFaceActivity.this, "Can't create video", Toast.LENGTH_SHORT).show();
@@ -1415,6 +1418,7 @@ public class DesignFaceActivity extends BaseActivity {
 				DesignFaceActivity.this.runFfmpegChain(0, this.listCmd, DesignFaceActivity.this.outputVideoPath);
 				return;
 			}
+			AppConfig.flagEnabled = false;
 			Toast.makeText(DesignFaceActivity.this, "Cannot make video", Toast.LENGTH_SHORT).show();
 		}
 
@@ -1643,7 +1647,7 @@ public class DesignFaceActivity extends BaseActivity {
 			public void onAdLoaded(Ad ad) {
 				Log.d("hello", "Interstitial ad is loaded and ready to be displayed!");
 				// Show the ad
-				interstitialAd.show();
+				((InterstitialAd) ad).show();
 				Bundle bundle = new Bundle();
 				bundle.putString("adid", Splash_Activity.appConfig.getFbInter() + "");
 				mFirebaseAnalytics.logEvent("FbInterLoaded", bundle);

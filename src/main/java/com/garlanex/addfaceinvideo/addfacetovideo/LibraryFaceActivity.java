@@ -188,7 +188,7 @@ public class LibraryFaceActivity extends BaseActivity {
                                     Log.d("hello", "Interstitial ad is loaded and ready to be displayed!");
                                     // Shows as soon as it loads; the next screen waits for the
                                     // dismiss callback.
-                                    activity.interstitialAd.show();
+                                    ((InterstitialAd) ad).show();
                                     Bundle params = new Bundle();
                                     params.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
                                     activity.analytics.logEvent("FbInterLoaded", params);

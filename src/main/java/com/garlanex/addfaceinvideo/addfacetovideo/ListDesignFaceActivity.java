@@ -222,7 +222,7 @@ public class ListDesignFaceActivity extends BaseActivity
                         public final void onAdLoaded(Ad ad) {
                             Log.d("hello", "Interstitial ad is loaded and ready to be displayed!");
                             // Shown as soon as it loads; dismissing it then starts the editor.
-                            interstitialAd.show();
+                            ((InterstitialAd) ad).show();
                             Bundle bundle = new Bundle();
                             bundle.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
                             analytics.logEvent("FbInterLoaded", bundle);
@@ -438,7 +438,7 @@ public class ListDesignFaceActivity extends BaseActivity
             Intent intent2 = new Intent(this, DesignFaceActivity.class);
             intent2.putExtra("linksource", linkSource);
             intent2.putExtra("linkicon", linkIcon);
-            startActivity(intent2);
+            startActivityForResult(intent2, 100);
         }
         // When the design screen finishes with RESULT_OK, this list closes too and passes
         // RESULT_OK back.

@@ -69,6 +69,7 @@ public class SaveActivity extends BaseActivity {
             // player setup.
             m.setDataSource(linkVideo);
             m.getFrameAtTime();
+            m.release();
             if (mediaController == null) {
                 //Initialiseren
                 mediaController = new MediaController(this) {

@@ -92,10 +92,13 @@ public class DownloadTest {
         assertEquals(291, toEdit.requestCode);
         assertEquals(theme("/thumb.jpg"), toEdit.intent.getStringExtra("body"));
         shadowOf(list).receiveResult(toEdit.intent, Activity.RESULT_OK, new Intent().putExtra("face_edit", theme("/thumb.jpg")));
-        Intent toDesignAgain = shadowOf(list).getNextStartedActivity();
-        assertEquals("t1_photo", toDesignAgain.getStringExtra("linksource"));
-        assertEquals("icon_theme.jpg", toDesignAgain.getStringExtra("linkicon"));
+        ShadowActivity.IntentForResult toDesignAgain = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(100, toDesignAgain.requestCode);
+        assertEquals("t1_photo", toDesignAgain.intent.getStringExtra("linksource"));
+        assertEquals("icon_theme.jpg", toDesignAgain.intent.getStringExtra("linkicon"));
         assertEquals(theme("/thumb.jpg"), AppConfig.deviceToken);
+        shadowOf(list).receiveResult(toDesignAgain.intent, Activity.RESULT_OK, null);
+        assertTrue(list.isFinishing());
     }
 
     /** A server whose answers stop after their first 5000 bytes, until the test cuts the connection. */

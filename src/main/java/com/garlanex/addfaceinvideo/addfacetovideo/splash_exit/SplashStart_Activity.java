@@ -540,7 +540,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d("hello", "Interstitial ad is loaded and ready to be displayed!");
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
                 Bundle params = new Bundle();
                 params.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
                 analytics.logEvent("FbInterLoaded", params);

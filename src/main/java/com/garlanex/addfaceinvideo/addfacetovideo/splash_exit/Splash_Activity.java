@@ -174,8 +174,8 @@ public class Splash_Activity extends BaseActivity {
 
         queryTask.addOnCompleteListener(new CompletionListener<QueryResult>() {
             public void onComplete(PendingTask<QueryResult> task) {
-                // On a failed or empty query nothing happens here and appConfig keeps its default.
-                // Leaving this screen then depends on the offline timer below.
+                // On a failed or empty query appConfig keeps its default and there is no ad to
+                // wait for, so the else branch below moves on after 2000 ms, like the offline timer.
                 if ((task.isSuccessful()) && (task.getResult().view.documents.index.size() > 0)) {
                     QueryResult snapshots = task.getResult();
                     List docs = new ArrayList<>(snapshots.view.documents.index.size());
@@ -244,10 +244,14 @@ public class Splash_Activity extends BaseActivity {
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
 
-                            // After a load failure, wait 2000 ms and then continue without an ad.
+                            // After a load failure, wait 2000 ms and then continue without an ad,
+                            // unless the offline timer has already moved on.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     Intent i = new Intent(Splash_Activity.this, SplashStart_Activity.class);
                                     startActivity(i);
                                     finish();
@@ -278,6 +282,16 @@ public class Splash_Activity extends BaseActivity {
                     if (adMobInterstitial != null) {
                         adMobInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
                     }
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                startActivity(new Intent(Splash_Activity.this, SplashStart_Activity.class));
+                                finish();
+                            }
+                        }
+                    }, 2000);
                 }
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,10 @@ public class HomeTest {
         assertFalse(splash.isFinishing());
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        return home;
     }
 
     @Test
@@ -69,13 +73,26 @@ public class HomeTest {
     }
 
     @Test
-    public void launchOfflineReachesHomeAfterTheTimer() {
+    public void launchOfflineReachesHomeOnceAfterTheTimer() {
         System.setProperty("firestore.data", "missing.json");
         try {
             goOffline();
             Intent home = homeAfterSplash();
             assertEquals(SplashStart_Activity.class.getName(), home.getComponent().getClassName());
             assertEquals(new AdConfig().getMoreapp(), Splash_Activity.appConfig.getMoreapp());
+        } finally {
+            System.clearProperty("firestore.data");
+        }
+        // The cached settings start an ad load, whose failure must not open home a second time.
+        assertEquals(SplashStart_Activity.class.getName(), homeAfterSplash().getComponent().getClassName());
+        assertEquals("https://play.google.com/store/search?q=face+video&c=apps", Splash_Activity.appConfig.getMoreapp());
+    }
+
+    @Test
+    public void launchOnlineWithoutSettingsStillReachesHome() {
+        System.setProperty("firestore.data", "missing.json");
+        try {
+            assertEquals(SplashStart_Activity.class.getName(), homeAfterSplash().getComponent().getClassName());
         } finally {
             System.clearProperty("firestore.data");
         }
