@@ -232,7 +232,7 @@ final class CrashReportWriter {
     // Each cause is nested into the previous one; causes past the eighth are only counted.
     while (true) {
       writer.writeTag(value, 2);
-      writer.writeRawVarint32(measureException(ex, 1, 8));
+      writer.writeRawVarint32(measureException(ex, count, 8));
       writer.writeBytes(1, ProtoBytes.fromUtf8(ex.className));
       String message = ex.localizedMessage;
       if (message != null) {

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import com.garlanex.addfaceinvideo.addfacetovideo.TestApp;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,5 +47,31 @@ public class ServerReportTest {
         new ErrorReporter("can't share facebook").execute(new String[0]);
         TestApp.waitFor(() -> !ThemeServer.errorReports().isEmpty());
         assertEquals(Arrays.asList("can't share facebook"), ThemeServer.errorReports());
+    }
+
+    @Test
+    public void crashReportNestsEightCausesAndCountsTheRest() throws Exception {
+        Throwable error = new IllegalStateException("cause 10");
+        for (int i = 9; i >= 1; i--) error = new IllegalStateException("cause " + i, error);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ProtoWriter writer = new ProtoWriter(bytes);
+        CrashReportWriter.writeEvent(writer, 1L, "session", new ExceptionInfo(error, frames -> frames), Thread.currentThread(),
+                new StackTraceElement[0], new Thread[0], new ArrayList<>(), null, new LogFileManager(), null, 1,
+                "com.example", "build-1", null, 50, false, 0L, 0L);
+        Field out = ProtoWriter.class.getDeclaredField("out");
+        out.setAccessible(true);
+        ((CodedOutputStream) out.get(writer)).flush();
+
+        UnknownFieldSet cause = message(message(message(message(UnknownFieldSet.parseFrom(bytes.toByteArray()), 10), 3), 1), 2);
+        for (int i = 1; i < 8; i++) {
+            assertEquals("cause " + i, cause.getField(3).getLengthDelimitedList().get(0).toStringUtf8());
+            cause = message(cause, 6);
+        }
+        assertEquals("cause 8", cause.getField(3).getLengthDelimitedList().get(0).toStringUtf8());
+        assertEquals(Arrays.asList(2L), cause.getField(7).getVarintList());
+    }
+
+    private static UnknownFieldSet message(UnknownFieldSet parent, int field) throws Exception {
+        return UnknownFieldSet.parseFrom(parent.getField(field).getLengthDelimitedList().get(0));
     }
 }
