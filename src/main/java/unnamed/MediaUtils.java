@@ -167,8 +167,8 @@ public final class MediaUtils {
     }
 
     /**
-     * Returns null when the file does not exist. Otherwise every line, including the last, is
-     * followed by the platform line separator, and an empty file yields "".
+     * Returns null when the file does not exist or cannot be opened. Otherwise every line,
+     * including the last, is followed by the platform line separator, and an empty file yields "".
      */
     public static String readFileToString(final String path) {
 
@@ -179,6 +179,7 @@ public final class MediaUtils {
             br = new BufferedReader(new FileReader(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         String line;
@@ -284,7 +285,7 @@ public final class MediaUtils {
             File file = new File(filename);
 
             // Decode image size
-            options.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = true;
             FileInputStream tempFis = new FileInputStream(file);
             BitmapFactory.decodeStream(tempFis, null, options);
             // A file that does not decode yields 0/0 here, which is NaN.
@@ -391,15 +392,16 @@ public final class MediaUtils {
     }
 
     /**
-     * Returns the written file path, or "" if writing failed.
+     * Returns the written file path, or "" if writing failed. A relative savePath is taken under
+     * external storage.
      */
     public static String saveBitmapToExternalStorage(final Bitmap bitmap, final String savePath,
                                                      final String imageName) {
-        final File pictureFile = new File(Environment.getExternalStorageDirectory(), savePath);
+        final File pictureFile = new File(savePath).isAbsolute() ? new File(savePath) : new File(Environment.getExternalStorageDirectory(), savePath);
         if (!pictureFile.exists()) {
             if (!pictureFile.mkdirs()) Log.e("TravellerLog :: ", "Problem creating Image folder");
         }
-        File file = new File(savePath);
+        File file = pictureFile;
         file.mkdir();
 
         File f = new File(file, imageName);

@@ -2,10 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,17 @@ public class MediaUtilsTest {
 
         assertEquals("type_create 1\n", MediaUtils.readFileToString(destination + "/theme7/infor.txt"));
         assertFalse(new File(folder.getRoot(), "ani_theme/escape.txt").exists());
+        assertNull(MediaUtils.readFileToString(destination + "/theme7"));
+    }
+
+    @Test
+    public void bitmapSavedToARelativeFolderGoesUnderExternalStorage() {
+        Bitmap face = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+
+        String saved = MediaUtils.saveBitmapToExternalStorage(face, "faces", "face.png");
+
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "faces/face.png").getPath(), saved);
+        assertTrue(new File(saved).length() > 0);
     }
 
     @Test
