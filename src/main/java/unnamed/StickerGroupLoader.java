@@ -96,9 +96,9 @@ public final class StickerGroupLoader extends AsyncTask {
     public final void onPostExecute(Object result) {
         int i;
         try {
+            this.nothemepanel.setVisibility(View.GONE);
             if (this.is_Continue && StickerGroupLoader.stickerGroups.size() != 0){
                 if (StickerGroupLoader.stickerGroups.size() != 0) {
-                    this.nothemepanel.setVisibility(View.VISIBLE);
                     String[] iconStr = new String[StickerGroupLoader.stickerGroups.size()];
                     String[] styleStr = new String[StickerGroupLoader.stickerGroups.size()];
                     for (i = 0; i < StickerGroupLoader.stickerGroups.size(); i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -42,13 +43,24 @@ public class StickerLibraryTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    private int spinnerVisibility(ThemeLibrarySticker screen) {
+        return ((FrameLayout) screen.findViewById(R.id.stickerFrame)).getChildAt(2).getVisibility();
+    }
+
     @Test
-    public void listShowsOnlyGroupsNotYetInstalled() throws Exception {
+    public void listShowsOnlyGroupsNotYetInstalledAndTheSpinnerGoesWhenLoaded() throws Exception {
         new File(AppPaths.stickerDir(), "g1").mkdirs();
         new File(AppPaths.stickerDir(), "g1/icon_style.png").createNewFile();
         ThemeLibrarySticker screen = open();
         assertEquals(1, screen.stickers.size());
         assertEquals("Blue", screen.stickers.get(0).subtitle);
+        assertEquals(View.GONE, spinnerVisibility(screen));
+
+        new File(AppPaths.stickerDir(), "g2").mkdirs();
+        new File(AppPaths.stickerDir(), "g2/icon_style.png").createNewFile();
+        ThemeLibrarySticker none = open();
+        assertEquals(0, none.stickers.size());
+        assertEquals(View.GONE, spinnerVisibility(none));
     }
 
     @Test
