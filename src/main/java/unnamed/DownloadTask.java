@@ -23,7 +23,7 @@ import java.net.URLConnection;
 public final class DownloadTask
   extends AsyncTask
 {
-  boolean cancelled = false;
+  volatile boolean cancelled = false;
   public boolean finished;
   DownloadActivity activity;
   String fileName;
@@ -101,8 +101,8 @@ public final class DownloadTask
       URLConnection connection = downloadUrl.openConnection();
       connection.connect();
       
-      // getContentLength returns -1 when the server sends no length. The percentages then come out
-      // negative. A length of 0 makes the division throw, and the run counts as failed.
+      // getContentLength returns -1 when the server sends no length. No percentage is sent then,
+      // nor for a length of 0.
       int totalLength = connection.getContentLength();
       
       // openStream opens a second connection; the first one only supplies the length.
@@ -119,7 +119,7 @@ public final class DownloadTask
         totalBytes += bytesRead;
         // The product is done in long so totalBytes * 100 cannot overflow int. Example: 512000 of
         // 1024000 bytes gives "50".
-        publishProgress(new String[] { "" + (int)(totalBytes * 100L / totalLength) });
+        if (totalLength > 0) publishProgress(new String[] { "" + (int)(totalBytes * 100L / totalLength) });
         output.write(buffer, 0, bytesRead);
       }
       

@@ -34,7 +34,7 @@ public final class DownloadTask2 extends AsyncTask {
     String url;
     String fileName;
     int position;
-    boolean cancelled;
+    volatile boolean cancelled;
 
     @Override
     public void onPreExecute() {
@@ -89,7 +89,7 @@ public final class DownloadTask2 extends AsyncTask {
                 downloadedBytes += (long) read;
                 // The percent travels as a String: 512,000 of 1,024,000 bytes gives "50". It must
                 // be a String[] because onProgressUpdate casts the array back to String[].
-                publishProgress(new String[]{"" + ((int) ((100 * downloadedBytes) / ((long) contentLength)))});
+                if (contentLength > 0) publishProgress(new String[]{"" + ((int) ((100 * downloadedBytes) / ((long) contentLength)))});
                 fileOutputStream.write(buffer, 0, read);
             }
             if (!cancelled) {

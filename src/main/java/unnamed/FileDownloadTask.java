@@ -78,7 +78,7 @@ public final class FileDownloadTask extends AsyncTask {
                     break;
                 }
                 j += (long) read;
-                publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                if (contentLength > 0) publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
                 fileOutputStream.write(bArr, 0, read);
             }
             if (!this.stopped) {

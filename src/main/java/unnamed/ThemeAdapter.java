@@ -252,7 +252,7 @@ public final class ThemeAdapter extends BaseAdapter {
                         downloadTask2.cancelled = true;
                         downloadTask2.cancel(true);
                         Toast.makeText(ThemeAdapter.this.context, "Download is canceled", 0).show();
-                        MediaUtils.deleteRecursively(new File(slideshowThemeFileUrl));
+                        MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(themeKey)));
                         MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(ThemeAdapter.this.items.get(i).fileName)));
                     }
                 });
