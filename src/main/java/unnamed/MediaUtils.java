@@ -242,8 +242,8 @@ public final class MediaUtils {
                         int count;
                         while ((count = zin.read(buffer, 0, bufferSize)) != -1) out.write(buffer, 0, count);
                     } catch (Throwable t) {
-                        // The archive stream is closed before rethrowing, so the outer catch only
-                        // logs.
+                        // Both streams are closed before rethrowing, so the outer catch only logs.
+                        out.close();
                         zin.close();
                         throw t;
                     }
@@ -509,6 +509,7 @@ public final class MediaUtils {
             final BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
             sampledOptions.inSampleSize = inSampleSize;
             bitmap = BitmapFactory.decodeStream(istr, null, sampledOptions);
+            istr.close();
 
             return bitmap;
         } catch (IOException e) {

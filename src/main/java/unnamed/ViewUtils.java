@@ -125,6 +125,7 @@ public final class ViewUtils
 			is = am.open(src);
 
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			return bitmap;
 			
 		} catch (IOException e1)
