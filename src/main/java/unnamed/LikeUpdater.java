@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public final class LikeUpdater extends AsyncTask {
 
-    private static String likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_like_funny_theme.php";
+    private String likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_like_funny_theme.php";
     JsonHttp jsonParser = new JsonHttp();
     String link;
 
@@ -22,9 +22,9 @@ public final class LikeUpdater extends AsyncTask {
     public LikeUpdater(String link, int type) {
         this.link = link;
         if (type == 1) {
-            LikeUpdater.likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_like_funny_theme.php";
+            this.likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_like_funny_theme.php";
         } else {
-            LikeUpdater.likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_sub_like_funny.php";
+            this.likeUrl = AppConfig.serverUrl + "/public_html/android_ads/update_sub_like_funny.php";
         }
     }
 
@@ -37,7 +37,7 @@ public final class LikeUpdater extends AsyncTask {
         try {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("link", this.link));
-            JsonHttp.makeHttpRequest(LikeUpdater.likeUrl, "POST", params).getInt("success");
+            JsonHttp.makeHttpRequest(this.likeUrl, "POST", params).getInt("success");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,10 +28,9 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
     public Activity activity;
     public ArrayList<ThemeItem> items;
     /**
-     * Shared by all instances; each constructor replaces it with an inflater from its own
-     * activity.
+     * The inflater of this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int itemWidth, itemHeight;
 
     public ThemeGridAdapter2(Activity paramActivity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
@@ -39,7 +38,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
         this.items = items;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
-        ThemeGridAdapter2.inflater = (LayoutInflater) this.activity
+        this.inflater = (LayoutInflater) this.activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -59,7 +58,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
     public final View getView(final int position, View convertView, ViewGroup parent) {
         // convertView is never reused, so every call inflates a fresh row and no views or
         // listeners carry over between positions.
-        final View localView = ThemeGridAdapter2.inflater.inflate(
+        final View localView = this.inflater.inflate(
                 R.layout.grid_item_col_fragment, null);
         // Any exception while building the row is swallowed, and the row is returned as far as it
         // got.
@@ -145,7 +144,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
             FrameLayout footer = MediaUtils.createBottomFrameLayout(activity, SplashStart_Activity.shortSide, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600));
             outer.addView(footer);
             footer.addView(MediaUtils.createLeftFrameLayout(activity, 0, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600)));
-            footer.addView(MediaUtils.createLeftFrameLayout(activity, SplashStart_Activity.shortSide / 3, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600)));
+            footer.addView(MediaUtils.createLeftFrameLayout(activity, SplashStart_Activity.shortSide / 3, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600)));
             footer.addView(MediaUtils.createRightFrameLayout(activity, SplashStart_Activity.shortSide / 3, (int) (SplashStart_Activity.shortSide * 0.15 * 600 / 600)));
 
             // The last argument is what is left of the square row after the preview (9/16), header
