@@ -197,7 +197,7 @@ public final class ThemeAdapter extends BaseAdapter {
                 Double.isNaN(widthValue);
                 cancelButtonParams.bottomMargin = (int) (widthValue * 0.03d);
                 relativeLayout.setLayoutParams(cancelButtonParams);
-                // Stored in DialogState so DownloadTask2 can relabel it on completion.
+                // Stored in DialogState so BorderThemeDownloadTask can relabel it on completion.
                 DialogState.textView = new TextView(ThemeAdapter.this.context);
                 FrameLayout.LayoutParams cancelLabelParams = new FrameLayout.LayoutParams(-2, -2);
                 cancelLabelParams.gravity = 17;
@@ -225,9 +225,9 @@ public final class ThemeAdapter extends BaseAdapter {
                 String downloadUrl = slideshowThemeFileUrl;
                 // The downloaded file is named by the item's key, while the preview PNG and
                 // coordinate file below use fileName.
-                DownloadTask2 downloadTask = new DownloadTask2(taskContext, themeItems, i, clickedImage, downloadDialog, circularProgressView, downloadUrl, themeKey);
+                BorderThemeDownloadTask downloadTask = new BorderThemeDownloadTask(taskContext, themeItems, i, clickedImage, downloadDialog, circularProgressView, downloadUrl, themeKey);
                 downloadTask.execute(new Void[0]);
-                final DownloadTask2 downloadTask2 = downloadTask;
+                final BorderThemeDownloadTask borderThemeDownloadTask = downloadTask;
 
                 // For example, "frame1.png" becomes "frame1_tst". Any old file is deleted before
                 // the coordinates are written.
@@ -243,14 +243,14 @@ public final class ThemeAdapter extends BaseAdapter {
                         // The early return matters because once the download finishes,
                         // onPostExecute removes item i. After that, items.get(i) below could name
                         // a different item.
-                        if (downloadTask2.finished) {
+                        if (borderThemeDownloadTask.finished) {
                             ThemeAdapter.this.notifyDataSetChanged();
                             return;
                         }
                         // The flag is set before cancel(true) so the read loop stops and deletes
                         // its partial file even if the interrupt does not end the read.
-                        downloadTask2.cancelled = true;
-                        downloadTask2.cancel(true);
+                        borderThemeDownloadTask.cancelled = true;
+                        borderThemeDownloadTask.cancel(true);
                         Toast.makeText(ThemeAdapter.this.context, "Download is canceled", 0).show();
                         MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(themeKey)));
                         MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(ThemeAdapter.this.items.get(i).fileName)));

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import unnamed.AdListenerAdapter;
-import unnamed.AdManager;
+import unnamed.FfmpegManager;
 import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.AppConfig;
@@ -762,7 +762,7 @@ public class DesignFaceActivity extends BaseActivity {
 	public void onDestroy() {
 		try {
 			if (AppConfig.flagEnabled) {
-				AdManager.release();
+				FfmpegManager.release();
 				AppConfig.flagEnabled = false;
 				// A half-written output would pass the cached-file checks in the render paths and
 				// be played as finished. It is therefore deleted when the activity dies
@@ -810,7 +810,7 @@ public class DesignFaceActivity extends BaseActivity {
 						case MotionEvent.ACTION_UP:
 							btnqt1.setBackgroundColor(Color.TRANSPARENT);
 							exitDialog.dismiss();
-							AdManager.release();
+							FfmpegManager.release();
 							AppConfig.flagEnabled = false;
 							DesignFaceActivity.this.finish();
 							File fDelete = new File(outputVideoPath);
@@ -1471,13 +1471,13 @@ public class DesignFaceActivity extends BaseActivity {
 				newVal.append(s);
 			}
 
-			// The previous session is released before each step, and AdManager.session is set to
+			// The previous session is released before each step, and FfmpegManager.session is set to
 			// this step's task below. onDestroy and the exit dialog therefore act on the running
 			// command.
-			AdManager.release();
-			AdManager.getInstance(this);
-			AdManager.getInstance(this);
-			FfmpegCommand storage = AdManager.storage;
+			FfmpegManager.release();
+			FfmpegManager.getInstance(this);
+			FfmpegManager.getInstance(this);
+			FfmpegCommand storage = FfmpegManager.command;
 			String[] cmdkl =  cmds.get(index);
 			FfmpegListener listener = new FfmpegListener() {
 				@Override
@@ -1565,7 +1565,7 @@ public class DesignFaceActivity extends BaseActivity {
 				// THREAD_POOL_EXECUTOR keeps the command from queuing behind other AsyncTasks on
 				// the default serial executor.
 				ffmpegTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-				AdManager.session = ffmpegTask;
+				FfmpegManager.session = ffmpegTask;
 			}
 		} catch (Exception e) {
 		}

@@ -157,7 +157,7 @@ public class EditNewPhotoActivity extends BaseActivity {
                     .asBitmap()
                     .load(bodyPath)
                     .apply(options)
-                    .listener(new EditNewPhotoActivity$2(this));
+                    .listener(new BodyPhotoListener(this));
             LoadFuture future = new LoadFuture<>();
             request.into(future, future, ExecutorProvider.directExecutor());
             canvasLayout.addView(photoLayout);

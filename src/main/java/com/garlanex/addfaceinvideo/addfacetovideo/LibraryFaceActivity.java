@@ -47,7 +47,7 @@ import unnamed.ImageCropper;
 import unnamed.MediaUtils;
 import android.app.AlertDialog;
 import unnamed.StringHolder;
-import unnamed.ThemeGridAdapter;
+import unnamed.FaceGridAdapter;
 import unnamed.ViewUtils;
 
 /**
@@ -58,7 +58,7 @@ import unnamed.ViewUtils;
 public class LibraryFaceActivity extends BaseActivity {
     public static int screenHeight;
     public static int screenWidth;
-    ThemeGridAdapter faceAdapter;
+    FaceGridAdapter faceAdapter;
     GridView faceGrid;
     FirebaseAnalytics analytics;
     InterstitialAd interstitialAd;
@@ -131,7 +131,7 @@ public class LibraryFaceActivity extends BaseActivity {
         faceGrid.setNumColumns(3);
         gridContainer.addView(faceGrid);
         // Tiles are square at a third of the short side; e.g. 1080 gives 360 px.
-        faceAdapter = new ThemeGridAdapter(this, faceItems, screenWidth / 3, screenWidth / 3);
+        faceAdapter = new FaceGridAdapter(this, faceItems, screenWidth / 3, screenWidth / 3);
         faceGrid.setAdapter(faceAdapter);
         loadFaces();
         gridContainer.setBackgroundColor(Color.parseColor("#000000"));

@@ -44,7 +44,7 @@ import unnamed.BaseActivity;
 import unnamed.MediaUtils;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import unnamed.ThemeGridAdapter2;
+import unnamed.ThemeListAdapter;
 import unnamed.ThemeItem;
 import unnamed.ViewUtils;
 import com.android.volley.toolbox.Volley;
@@ -81,7 +81,7 @@ public class ListDesignFaceActivity extends BaseActivity
     FrameLayout rootLayout;
     FrameLayout listContainer;
     ListView listView;
-    ThemeGridAdapter2 adapter;
+    ThemeListAdapter adapter;
     ArrayList<ThemeItem> sourceItems = new ArrayList<>();
     FrameLayout errorLayer;
     FrameLayout tabBar;
@@ -153,7 +153,7 @@ public class ListDesignFaceActivity extends BaseActivity
         listView = new ListView(this);
         listContainer.addView(listView);
         // Cells are square at 90% of the short side, e.g. 972x972 when shortSide is 1080.
-        adapter = new ThemeGridAdapter2(this, displayedItems, (int) (((double) SplashStart_Activity.shortSide) * 0.9d), (int) (((double) SplashStart_Activity.shortSide) * 0.9d));
+        adapter = new ThemeListAdapter(this, displayedItems, (int) (((double) SplashStart_Activity.shortSide) * 0.9d), (int) (((double) SplashStart_Activity.shortSide) * 0.9d));
         listView.setAdapter(adapter);
         listView.setDivider(null);
         listView.setDividerHeight(0);

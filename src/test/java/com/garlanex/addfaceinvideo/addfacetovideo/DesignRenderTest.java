@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdConfig;
-import unnamed.AdManager;
+import unnamed.FfmpegManager;
 import unnamed.AppConfig;
 import unnamed.AppPaths;
 import unnamed.FfmpegTask;
@@ -182,7 +182,7 @@ public class DesignRenderTest {
         for (int i = 0; i < 500 && !partial.exists(); i++) Thread.sleep(10);
         screen.findViewById(R.id.lnr_more_rv).performClick();
         assertEquals("Video are creating..Please wait", ShadowToast.getTextOfLatestToast());
-        FfmpegTask ffmpeg = (FfmpegTask) AdManager.session;
+        FfmpegTask ffmpeg = (FfmpegTask) FfmpegManager.session;
 
         screen.onBackPressed();
         assertTrue(screen.exitDialog.isShowing());

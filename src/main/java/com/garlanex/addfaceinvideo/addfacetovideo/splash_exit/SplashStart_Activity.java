@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.AdListenerAdapter;
-import unnamed.AdManager;
+import unnamed.FfmpegManager;
 import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.AppConfig;
@@ -176,7 +176,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         } else {
             new ThemeCopyTask().execute(new Void[0]);
         }
-        AdManager.getInstance(this);
+        FfmpegManager.getInstance(this);
         setupPickButton();
         MyApplication.loadAd(SplashStart_Activity.this, (FrameLayout) findViewById(R.id.mainfacebanner));
     }

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-public final class AdManager {
+public final class FfmpegManager {
 
-    private static AdManager mInstance = null;
-    public static FfmpegCommand storage;
+    private static FfmpegManager mInstance = null;
+    public static FfmpegCommand command;
     public static Session session;
 
-    public static AdManager getInstance(Context context) {
+    public static FfmpegManager getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new AdManager();
+            mInstance = new FfmpegManager();
             init(context);
         }
         return mInstance;
@@ -27,7 +27,7 @@ public final class AdManager {
     }
 
     private static void init(Context context) {
-        storage = FfmpegCommand.getInstance(context);
+        command = FfmpegCommand.getInstance(context);
         FfmpegCommand.getInstance(context).init();
     }
 }

@@ -24,7 +24,7 @@ import java.util.Random;
  * Builds each grid row in code, with every size derived from SplashStart_Activity.shortSide, so
  * rows scale with screen width rather than with the inflated layout.
  */
-public final class ThemeGridAdapter2 extends BaseAdapter {
+public final class ThemeListAdapter extends BaseAdapter {
     public Activity activity;
     public ArrayList<ThemeItem> items;
     /**
@@ -33,7 +33,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
     private LayoutInflater inflater = null;
     int itemWidth, itemHeight;
 
-    public ThemeGridAdapter2(Activity paramActivity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
+    public ThemeListAdapter(Activity paramActivity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
         this.activity = paramActivity;
         this.items = items;
         this.itemWidth = itemWidth;

@@ -15,7 +15,7 @@ import com.garlanex.addfaceinvideo.addfacetovideo.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class ThemeGridAdapter extends BaseAdapter {
+public final class FaceGridAdapter extends BaseAdapter {
     private static LayoutInflater inflater;
     private Context context;
     int itemHeight;
@@ -23,12 +23,12 @@ public final class ThemeGridAdapter extends BaseAdapter {
     ImageView placeholder = null;
     ArrayList<StringHolder> listThemeModel;
 
-    public ThemeGridAdapter(Context context, ArrayList<StringHolder> scaledImageListpath, int itemWidth, int itemHeight) {
+    public FaceGridAdapter(Context context, ArrayList<StringHolder> scaledImageListpath, int itemWidth, int itemHeight) {
         this.context = context;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.listThemeModel = scaledImageListpath;
-        ThemeGridAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        FaceGridAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
     }
 
     public final int getCount() {
@@ -44,7 +44,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
     }
 
     public final View getView(int pos, View view, ViewGroup viewGroup) {
-        View view2 = ThemeGridAdapter.inflater.inflate(R.layout.bordertheme_item, null);
+        View view2 = FaceGridAdapter.inflater.inflate(R.layout.bordertheme_item, null);
         FrameLayout theme_item = view2.findViewById(R.id.theme_item);
         theme_item.getLayoutParams().width = this.itemWidth;
         theme_item.getLayoutParams().height = this.itemHeight;

@@ -24,10 +24,10 @@ import unnamed.ViewUtils;
  * Load listener for the body photo. It fits the photo to the canvas, then places the face and the
  * theme's sub.png at the theme's position.
  */
-final class EditNewPhotoActivity$2 implements RequestListener {
+final class BodyPhotoListener implements RequestListener {
     final EditNewPhotoActivity owner;
 
-    EditNewPhotoActivity$2(EditNewPhotoActivity owner) {
+    BodyPhotoListener(EditNewPhotoActivity owner) {
         this.owner = owner;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * progress. The caller sets cancelled before cancel(true) and reads finished to decide whether
  * dismissing means cancelling.
  */
-public final class DownloadTask2 extends AsyncTask {
+public final class BorderThemeDownloadTask extends AsyncTask {
 
     boolean completed = true;
     Context context;
@@ -44,7 +44,7 @@ public final class DownloadTask2 extends AsyncTask {
         completed = true;
     }
 
-    public DownloadTask2(Context context, ArrayList<ThemeItem> items, int position, View thumbnailView, Dialog dialog, CircularProgressView progressView, String url, String fileName) {
+    public BorderThemeDownloadTask(Context context, ArrayList<ThemeItem> items, int position, View thumbnailView, Dialog dialog, CircularProgressView progressView, String url, String fileName) {
         this.dialog = dialog;
         this.url = url;
         this.context = context;
@@ -126,8 +126,8 @@ public final class DownloadTask2 extends AsyncTask {
                 public final void run() {
                     // Drops the downloaded theme from the shared list. The bounds check skips the
                     // removal if the list has already shrunk.
-                    if (DownloadTask2.this.position < DownloadTask2.this.items.size()) {
-                        DownloadTask2.this.items.remove(DownloadTask2.this.position);
+                    if (BorderThemeDownloadTask.this.position < BorderThemeDownloadTask.this.items.size()) {
+                        BorderThemeDownloadTask.this.items.remove(BorderThemeDownloadTask.this.position);
                     }
                     ThemeActivity.themeAdapter.notifyDataSetChanged();
                 }
