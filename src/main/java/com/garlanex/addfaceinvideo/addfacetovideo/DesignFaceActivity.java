@@ -97,13 +97,13 @@ public class DesignFaceActivity extends BaseActivity {
 	final int requestCodeDownload = 3;
 	final int requestCodeEdit = 291;
 	final int requestCodeFix = 18;
-	LinearLayout frameLayout;
+	LinearLayout contentLayout;
 	FrameLayout videoFrame, body;
 	FrameLayout layoutVideo;
 	TextView txtexport;
-	VideoView paywallVideoView;
+	VideoView videoView;
 	LinearLayout back_btn, layoutExport;
-	private RelativeLayout btnFacebook, btnWhatsApp, instagram, moreId;
+	private RelativeLayout btnFacebook, btnWhatsApp, btnInstagram, btnMore;
 	/**
 	 * Height of the preview frame in pixels, derived in setupVideoPreview from screenWidth and the
 	 * theme's aspect ratio.
@@ -114,7 +114,7 @@ public class DesignFaceActivity extends BaseActivity {
 	 * Set by the ffmpeg listener. It becomes true after a step succeeds and is reset when a step
 	 * starts or fails.
 	 */
-	boolean processing = false;
+	boolean stepSucceeded = false;
 	String linkSource, linkIcon, youtubeLink;
 	Dialog exitDialog;
 
@@ -156,8 +156,8 @@ public class DesignFaceActivity extends BaseActivity {
 
 		btnFacebook = findViewById(R.id.lnr_ins_rv);
 		btnWhatsApp = findViewById(R.id.lnr_what_rv);
-		instagram = findViewById(R.id.lnr_fb_rv);
-		moreId = findViewById(R.id.lnr_more_rv);
+		btnInstagram = findViewById(R.id.lnr_fb_rv);
+		btnMore = findViewById(R.id.lnr_more_rv);
 		txtexport = (TextView) findViewById(R.id.txtexport);
 		layoutVideo = (FrameLayout) findViewById(R.id.layoutVideo);
 
@@ -186,16 +186,16 @@ public class DesignFaceActivity extends BaseActivity {
 		String styleFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 
 		new android.widget.FrameLayout.LayoutParams(screenWidth, screenHeight);
-		frameLayout = new LinearLayout(this);
-		frameLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(screenWidth, -2));
-		body.addView(frameLayout);
-		frameLayout.setOrientation(1);
+		contentLayout = new LinearLayout(this);
+		contentLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(screenWidth, -2));
+		body.addView(contentLayout);
+		contentLayout.setOrientation(1);
 		android.widget.FrameLayout.LayoutParams layoutParamsPreviewApp = new android.widget.FrameLayout.LayoutParams(screenWidth, -2);
 		new android.widget.FrameLayout.LayoutParams(screenWidth, -2).gravity = Gravity.TOP;
 		frameLayout_main = new FrameLayout(this);
 		frameLayout_body = new FrameLayout(this);
 		frameLayout_main.setLayoutParams(layoutParamsPreviewApp);
-		frameLayout.addView(frameLayout_main);
+		contentLayout.addView(frameLayout_main);
 
 		String inforText = MediaUtils.readFileToString(styleFolder + "/infor.txt");
 		// If infor.txt is present, the theme is already unpacked and previews. Otherwise
@@ -292,7 +292,7 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 		});
 
-		instagram.setOnClickListener(new OnClickListener() {
+		btnInstagram.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (AppConfig.flagEnabled) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 		});
 
-		moreId.setOnClickListener(new OnClickListener() {
+		btnMore.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (AppConfig.flagEnabled) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
@@ -410,9 +410,9 @@ public class DesignFaceActivity extends BaseActivity {
 		// AppConfig.userId. A cancelled edit also previews with that face.
 		if (requestCode == requestCodeEdit) {
 			if (resultCode == RESULT_OK) {
-				String customerId = data.getStringExtra("face_edit");
-				if (MediaUtils.fileExists(customerId)) {
-					AppConfig.deviceToken = customerId;
+				String editedFace = data.getStringExtra("face_edit");
+				if (MediaUtils.fileExists(editedFace)) {
+					AppConfig.deviceToken = editedFace;
 				} else {
 					AppConfig.deviceToken = AppConfig.userId;
 				}
@@ -454,12 +454,12 @@ public class DesignFaceActivity extends BaseActivity {
 
 	TextView statusText;
 
-	public final boolean isAppInstalled(String packagenamee) {
+	public final boolean isAppInstalled(String packageName) {
 		PackageManager packageManager = getPackageManager();
 		try {
 			// getPackageInfo throws NameNotFoundException for a package that is not installed. On
 			// Android 11 and later it only finds packages visible to this app.
-			PackageInfo info = packageManager.getPackageInfo(packagenamee, PackageManager.GET_ACTIVITIES);
+			PackageInfo info = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -491,10 +491,10 @@ public class DesignFaceActivity extends BaseActivity {
 		videoFrame = ViewUtils.createTopFrameLayout(this, Color.TRANSPARENT, screenWidth, videoHeight);
 		loadingLayout = ViewUtils.createTopFrameLayout(this, Color.TRANSPARENT, screenWidth, videoHeight);
 		frameLayout_main.addView(videoFrame);
-		paywallVideoView = MediaUtils.createVideoView(this);
-		videoFrame.addView(paywallVideoView);
+		videoView = MediaUtils.createVideoView(this);
+		videoFrame.addView(videoView);
 
-		paywallVideoView.setOnClickListener(new OnClickListener() {
+		videoView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -549,16 +549,16 @@ public class DesignFaceActivity extends BaseActivity {
 				outputVideoPath = AppPaths.outputTempDir() + "/" + faceName + styleName + ".mp4";
 				if (MediaUtils.fileExists(outputVideoPath)) {
 					loadingLayout.setVisibility(View.INVISIBLE);
-					paywallVideoView.setVideoPath(outputVideoPath);
-					paywallVideoView.setOnPreparedListener(new OnPreparedListener() {
+					videoView.setVideoPath(outputVideoPath);
+					videoView.setOnPreparedListener(new OnPreparedListener() {
 
 						@Override
 						public void onPrepared(MediaPlayer mp) {
-							paywallVideoView.start();
+							videoView.start();
 							mp.setLooping(true);
 						}
 					});
-					paywallVideoView.setOnErrorListener(new OnErrorListener() {
+					videoView.setOnErrorListener(new OnErrorListener() {
 						@Override
 						public boolean onError(MediaPlayer mp, int what, int extra) {
 							// A file the player cannot open is deleted so the next visit renders
@@ -571,8 +571,8 @@ public class DesignFaceActivity extends BaseActivity {
 				} else {
 					// The duration must parse as an int; otherwise the catch below removes the
 					// theme folder.
-					String inforTXTsplit = VideoInfoReader.getDuration(styleFolder + "/infor.txt");
-					int secondsPerFrame = Integer.parseInt(inforTXTsplit);
+					String duration = VideoInfoReader.getDuration(styleFolder + "/infor.txt");
+					int secondsPerFrame = Integer.parseInt(duration);
 					String scaleSize = VideoInfoReader.getVideoSize(styleFolder + "/infor.txt");
 					SecondsPerFrameThread thread = new SecondsPerFrameThread(styleName, scaleSize, secondsPerFrame);
 					thread.start();
@@ -596,8 +596,7 @@ public class DesignFaceActivity extends BaseActivity {
 	public static String saveBitmapFrame(Bitmap bitmap, int frame, String dir) {
 		AppPaths.ensureDirectories();
 
-		File file2 = new File(dir);
-		File myCaptureFile = new File(file2, frame + AppConfig.jpgExtension);
+		File myCaptureFile = new File(new File(dir), frame + AppConfig.jpgExtension);
 		try {
 			FileOutputStream fos = new FileOutputStream(myCaptureFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -618,9 +617,8 @@ public class DesignFaceActivity extends BaseActivity {
 	public static ArrayList<String> buildFfmpegArgs(String videoBgPath, String dirImage, int secondsPerFrame, String scaleSize, String videoOutSide) {
 		ArrayList<String> arrayList = new ArrayList();
 		String framePattern = dirImage + "/d%d.png";
-		String ofilterrr = "scale=" + scaleSize;
-		String s = "-thread_queue_size 512 -i " + videoBgPath + " -loop 1 -t " + (long) secondsPerFrame + " -r 15 -i " + framePattern +
-				" -filter_complex nullsrc=size=" + scaleSize + "[base];[0:v]setpts=PTS-STARTPTS," + ofilterrr + "[upperleft];[1:v]setpts=PTS-STARTPTS,scale=" + scaleSize + "[upperright];[base][upperleft]overlay=shortest=1:x=0:y=0[tmp1];[tmp1][upperright]overlay=shortest=0:x=0:y=0 -c:v libx264 -crf 5 -tune zerolatency -c:a copy -preset ultrafast " + videoOutSide;
+		String s = "-thread_queue_size 512 -i " + videoBgPath + " -loop 1 -t " + secondsPerFrame + " -r 15 -i " + framePattern +
+				" -filter_complex nullsrc=size=" + scaleSize + "[base];[0:v]setpts=PTS-STARTPTS,scale=" + scaleSize + "[upperleft];[1:v]setpts=PTS-STARTPTS,scale=" + scaleSize + "[upperright];[base][upperleft]overlay=shortest=1:x=0:y=0[tmp1];[tmp1][upperright]overlay=shortest=0:x=0:y=0 -c:v libx264 -crf 5 -tune zerolatency -c:a copy -preset ultrafast " + videoOutSide;
 		arrayList.add(s);
 		return arrayList;
 	}
@@ -628,11 +626,11 @@ public class DesignFaceActivity extends BaseActivity {
 	public final class SecondsPerFrameThread extends Thread {
 		int secondsPerFrame = 0;
 		String scaleSize = "";
-		String videoName = "";
+		String styleName = "";
 
 
 		public SecondsPerFrameThread(String styleName, String scaleSize, int secondsPerFrame) {
-			this.videoName = styleName;
+			this.styleName = styleName;
 			this.scaleSize = scaleSize;
 			this.secondsPerFrame = secondsPerFrame;
 		}
@@ -641,11 +639,9 @@ public class DesignFaceActivity extends BaseActivity {
 			// composite image is still being prepared on this thread.
 			AppConfig.flagEnabled = true;
 			try {
-				int i = secondsPerFrame;
-				String scaleSize = this.scaleSize;
 
 
-				String htmlPath = DesignFaceActivity.this.applySubImage(videoName);
+				String facePath = DesignFaceActivity.this.applySubImage(styleName);
 				String parentFile = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 				String bgSource = parentFile + "/bg_source.jpg";
 				float posX = Float.parseFloat(VideoInfoReader.getPosX(parentFile + "/infor.txt"));
@@ -654,7 +650,7 @@ public class DesignFaceActivity extends BaseActivity {
 				float addX = (640.0f * size / 100.0f);
 				float angle = Float.parseFloat(VideoInfoReader.getRotation(parentFile + "/infor.txt"));
 				Bitmap bmBackground = MediaUtils.decodeSampledBitmap(bgSource, 640);
-				Bitmap bmSubImage = MediaUtils.rotateBitmap(MediaUtils.decodeSampledBitmap(htmlPath, 640), angle);
+				Bitmap bmSubImage = MediaUtils.rotateBitmap(MediaUtils.decodeSampledBitmap(facePath, 640), angle);
 				// posX and posY are centres of a sticker addX wide, which is the size percentage
 				// of 640. Size 25 gives 160, so posX 300 becomes 220; the int cast drops
 				// fractions.
@@ -668,12 +664,12 @@ public class DesignFaceActivity extends BaseActivity {
 				AppPaths.ensureDirectories();
 				MediaUtils.saveBitmapToExternalStorage(result, AppPaths.bgTempDir(), new File(AppConfig.deviceToken).getName());
 				String cutBitmapPath = AppPaths.bgTempDir() + "/" + new File(AppConfig.deviceToken).getName();
-				String outSideVideo = outputVideoPath;
+				String outputPath = outputVideoPath;
 				fDelete = new File(AppPaths.tempDataDir());
 				MediaUtils.deleteRecursively(fDelete);
 				AppPaths.ensureDirectories();
-				String leftVideo = AppPaths.tempDataFile("outtemp.mp4");
-				String rightVideo = AppPaths.tempDataFile("outtemp2.mp4");
+				String stillVideo = AppPaths.tempDataFile("outtemp.mp4");
+				String overlaidVideo = AppPaths.tempDataFile("outtemp2.mp4");
 				Bitmap bitmap = MediaUtils.decodeSampledBitmap(cutBitmapPath, 640);
 				if (bitmap != null) {
 					fDelete = new File(AppPaths.inputImageDir());
@@ -682,41 +678,38 @@ public class DesignFaceActivity extends BaseActivity {
 					DesignFaceActivity.saveBitmapFrame(bitmap, 1, AppPaths.inputImageDir());
 					MediaUtils.recycleBitmap(bitmap);
 					String inputImageParam = AppPaths.inputImagePattern();
-					// -framerate 1/i shows each still for i seconds. With i = 5, the two frames
+					// -framerate 1/secondsPerFrame shows each still that long. With 5, the two frames
 					// written above give a 10 s clip. -start_number 0 matches the first frame
 					// saved as 0.
-					String cmd = "-framerate 1/" + i + " -start_number 0 -i " + inputImageParam + " -c:v libx264 -tune zerolatency -c:a copy -threads 8 -preset ultrafast -vf scale=" + scaleSize + " " + leftVideo;
-					String[] videologeffect = cmd.split(" ");
-					ArrayList<String[]> listCmd2 = new ArrayList();
-					listCmd2.add(videologeffect);
+					String cmd = "-framerate 1/" + secondsPerFrame + " -start_number 0 -i " + inputImageParam + " -c:v libx264 -tune zerolatency -c:a copy -threads 8 -preset ultrafast -vf scale=" + scaleSize + " " + stillVideo;
+					String[] stillVideoArgs = cmd.split(" ");
+					ArrayList<String[]> commands = new ArrayList<>();
+					commands.add(stillVideoArgs);
 					String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 					if (MediaUtils.fileExists(parentFile2 + "/music.mp3")) {
-						String videoBgPath = leftVideo;
 						String dirImage = parentFile2 + "/theme_ani";
-						// The order of the chain matters. leftVideo feeds the overlay step, and
-						// its output rightVideo feeds the music step. Without music.mp3, the
+						// The order of the chain matters. stillVideo feeds the overlay step, and
+						// its output overlaidVideo feeds the music step. Without music.mp3, the
 						// overlay writes straight to the final path.
-						ArrayList<String> listCmd = DesignFaceActivity.buildFfmpegArgs(videoBgPath, dirImage, i, scaleSize, rightVideo);
-						String simplecommand = listCmd.get(0);
-						String[] videoadddroi1 = simplecommand.split(" ");
+						ArrayList<String> listCmd = DesignFaceActivity.buildFfmpegArgs(stillVideo, dirImage, secondsPerFrame, scaleSize, overlaidVideo);
+						String[] overlayArgs = listCmd.get(0).split(" ");
 						String musicPath = parentFile2 + "/music.mp3";
-						// The final step muxes rightVideo with music.mp3 and copies both streams
+						// The final step muxes overlaidVideo with music.mp3 and copies both streams
 						// unchanged.
-						String[] videoadddroi2 = new String[]{"-i", rightVideo, "-i", musicPath, "-codec", "copy", outSideVideo};
-						if ((long) i > (long) i) {
-							videoadddroi2 = new String[]{"-i", rightVideo, "-i", musicPath, "-acodec", "aac", "-vcodec", "copy", "-map", "0:0", "-map", "1:0", "-strict", "-2", "-shortest", outSideVideo};
+						String[] musicArgs = new String[]{"-i", overlaidVideo, "-i", musicPath, "-codec", "copy", outputPath};
+						if (secondsPerFrame > secondsPerFrame) {
+							musicArgs = new String[]{"-i", overlaidVideo, "-i", musicPath, "-acodec", "aac", "-vcodec", "copy", "-map", "0:0", "-map", "1:0", "-strict", "-2", "-shortest", outputPath};
 						}
-						listCmd2.add(videoadddroi1);
-						listCmd2.add(videoadddroi2);
+						commands.add(overlayArgs);
+						commands.add(musicArgs);
 					} else {
-						String videoBgPath = leftVideo;
 						String dirImage = parentFile2 + "/theme_ani";
-						ArrayList<String> listCmd = DesignFaceActivity.buildFfmpegArgs(videoBgPath, dirImage, i, scaleSize, outSideVideo);
-						String[] videoadddroi1 = listCmd.get(0).split(" ");
-						listCmd2.add(videoadddroi1);
+						ArrayList<String> listCmd = DesignFaceActivity.buildFfmpegArgs(stillVideo, dirImage, secondsPerFrame, scaleSize, outputPath);
+						String[] overlayArgs = listCmd.get(0).split(" ");
+						commands.add(overlayArgs);
 					}
 
-					DesignFaceActivity.this.runFfmpegChain(0, listCmd2, outSideVideo);
+					DesignFaceActivity.this.runFfmpegChain(0, commands, outputPath);
 					return;
 				}
 			} catch (Exception e) {
@@ -737,15 +730,14 @@ public class DesignFaceActivity extends BaseActivity {
 	 * unchanged when the style has no sub.png, the new path in faceTempDir on success, and null on
 	 * failure.
 	 */
-	public final String applySubImage(String fileZipSave) {
+	public final String applySubImage(String styleName) {
 		String imagePath = AppConfig.deviceToken;
-		String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-		if (!MediaUtils.fileExists(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + fileZipSave + "/sub.png")) {
+		if (!MediaUtils.fileExists(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/sub.png")) {
 			return imagePath;
 		}
 		try {
 			Bitmap bm = MediaUtils.decodeSampledBitmap(AppConfig.deviceToken, 640);
-			Bitmap bmHead = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + fileZipSave + "/sub.png", 640);
+			Bitmap bmHead = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/sub.png", 640);
 			bm = MediaUtils.overlayScaledBitmap(bm, bmHead, 0, 0, 100.0f);
 			File fDelete = new File(AppPaths.faceTempDir());
 			MediaUtils.deleteRecursively(fDelete);
@@ -796,19 +788,19 @@ public class DesignFaceActivity extends BaseActivity {
 				}
 			});
 
-			final TextView btnqt1 = (TextView) exitDialog.findViewById(R.id.btn_back);
+			final TextView btnStop = (TextView) exitDialog.findViewById(R.id.btn_back);
 			// btn_back abandons the render. It releases the session, clears the flag, finishes the
 			// screen and deletes the partial output.
-			btnqt1.setOnTouchListener(new OnTouchListener() {
+			btnStop.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
-							btnqt1.setBackgroundColor(Color.TRANSPARENT);
+							btnStop.setBackgroundColor(Color.TRANSPARENT);
 							break;
 						case MotionEvent.ACTION_UP:
-							btnqt1.setBackgroundColor(Color.TRANSPARENT);
+							btnStop.setBackgroundColor(Color.TRANSPARENT);
 							exitDialog.dismiss();
 							FfmpegManager.release();
 							AppConfig.flagEnabled = false;
@@ -822,17 +814,17 @@ public class DesignFaceActivity extends BaseActivity {
 					return true;
 				}
 			});
-			final TextView btnqt2 = (TextView) exitDialog.findViewById(R.id.btn_ok);
-			btnqt2.setOnTouchListener(new OnTouchListener() {
+			final TextView btnKeepGoing = (TextView) exitDialog.findViewById(R.id.btn_ok);
+			btnKeepGoing.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
-							btnqt2.setBackgroundColor(Color.TRANSPARENT);
+							btnKeepGoing.setBackgroundColor(Color.TRANSPARENT);
 							break;
 						case MotionEvent.ACTION_UP:
-							btnqt2.setBackgroundColor(Color.TRANSPARENT);
+							btnKeepGoing.setBackgroundColor(Color.TRANSPARENT);
 							exitDialog.dismiss();
 							break;
 						default:
@@ -865,18 +857,18 @@ public class DesignFaceActivity extends BaseActivity {
 	 * when token 3 is 0, when the style has no sub.png, or when composing fails. It throws when
 	 * infor.txt reads as null.
 	 */
-	public final String applyFaceSticker(String fileZipSave, String styleName) {
+	public final String applyFaceSticker(String facePath, String styleName) {
 		String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-		String inforTXTsplit = MediaUtils.readFileToString(parentFile2 + "/infor.txt");
-		String splitsss[] = inforTXTsplit.split("\n");
-		String[] splitsss2 = splitsss[splitsss.length - 1].split(" ");
-		String imagePath = fileZipSave;
-		int alpha = 0;
-		if (splitsss2.length <= 3) {
+		String inforText = MediaUtils.readFileToString(parentFile2 + "/infor.txt");
+		String inforLines[] = inforText.split("\n");
+		String[] lastLine = inforLines[inforLines.length - 1].split(" ");
+		String imagePath = facePath;
+		int scale = 0;
+		if (lastLine.length <= 3) {
 			return imagePath;
 		} else {
-			alpha = Integer.parseInt(splitsss2[3]);
-			if (alpha == 0) {
+			scale = Integer.parseInt(lastLine[3]);
+			if (scale == 0) {
 				return imagePath;
 			}
 		}
@@ -884,16 +876,16 @@ public class DesignFaceActivity extends BaseActivity {
 			return imagePath;
 		}
 		try {
-			int posX = Integer.parseInt(splitsss2[4]);
-			int posY = Integer.parseInt(splitsss2[5]);
-			Bitmap bmBackground = MediaUtils.decodeSampledBitmap(fileZipSave, 640);
+			int posX = Integer.parseInt(lastLine[4]);
+			int posY = Integer.parseInt(lastLine[5]);
+			Bitmap bmBackground = MediaUtils.decodeSampledBitmap(facePath, 640);
 			Bitmap bmSubImage = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/sub.png", 640);
-			Bitmap result = MediaUtils.overlayScaledBitmap(bmBackground, bmSubImage, posX, posY, alpha);
+			Bitmap result = MediaUtils.overlayScaledBitmap(bmBackground, bmSubImage, posX, posY, scale);
 			File fDelete = new File(AppPaths.faceTempDir());
 			MediaUtils.deleteRecursively(fDelete);
 			AppPaths.ensureDirectories();
-			MediaUtils.saveBitmapToExternalStorage(result, AppPaths.faceTempDir(), new File(fileZipSave).getName());
-			imagePath = AppPaths.faceTempDir() + "/" + new File(fileZipSave).getName();
+			MediaUtils.saveBitmapToExternalStorage(result, AppPaths.faceTempDir(), new File(facePath).getName());
+			imagePath = AppPaths.faceTempDir() + "/" + new File(facePath).getName();
 		} catch (Exception ex) {
 			ex.getMessage();
 			return imagePath;
@@ -907,17 +899,16 @@ public class DesignFaceActivity extends BaseActivity {
 	 * "sub1.png" with "a.png" gives "sub1.pnga.png" and the two faces do not overwrite each other.
 	 * Returns the face unchanged when the layer is absent, and null on failure.
 	 */
-	public final String overlayFaceImage(String fileZipSave, String styleName, String nameLayer) {
-		String videoInAppPath = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
+	public final String overlayFaceImage(String facePath, String styleName, String nameLayer) {
 		if (!MediaUtils.fileExists(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/" + nameLayer)) {
-			return fileZipSave;
+			return facePath;
 		}
 		try {
-			Bitmap bm = MediaUtils.decodeSampledBitmap(fileZipSave, 640);
+			Bitmap bm = MediaUtils.decodeSampledBitmap(facePath, 640);
 			Bitmap bmHead = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/" + nameLayer, 640);
 			bm = MediaUtils.overlayScaledBitmap(bm, bmHead, 0, 0, 100.0f);
-			MediaUtils.saveBitmapToExternalStorage(bm, AppPaths.faceTempDir(), nameLayer + new File(fileZipSave).getName());
-			String imageFaceOut = AppPaths.faceTempDir() + "/" + nameLayer + new File(fileZipSave).getName();
+			MediaUtils.saveBitmapToExternalStorage(bm, AppPaths.faceTempDir(), nameLayer + new File(facePath).getName());
+			String imageFaceOut = AppPaths.faceTempDir() + "/" + nameLayer + new File(facePath).getName();
 			return imageFaceOut;
 		} catch (Exception ex) {
 			ex.getMessage();
@@ -964,16 +955,16 @@ public class DesignFaceActivity extends BaseActivity {
 			outputVideoPath = AppPaths.outputTempDir() + "/" + faceName + styleName + ".mp4";
 			if (MediaUtils.fileExists(outputVideoPath)) {
 				loadingLayout.setVisibility(View.INVISIBLE);
-				paywallVideoView.setVideoPath(outputVideoPath);
-				paywallVideoView.setOnPreparedListener(new OnPreparedListener() {
+				videoView.setVideoPath(outputVideoPath);
+				videoView.setOnPreparedListener(new OnPreparedListener() {
 
 					@Override
 					public void onPrepared(MediaPlayer mp) {
-						paywallVideoView.start();
+						videoView.start();
 						mp.setLooping(true);
 					}
 				});
-				paywallVideoView.setOnErrorListener(new OnErrorListener() {
+				videoView.setOnErrorListener(new OnErrorListener() {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						File fDelete = new File(outputVideoPath);
@@ -1031,7 +1022,7 @@ public class DesignFaceActivity extends BaseActivity {
 				float size = Float.parseFloat(inforLines[inforLines.length - 1].split(" ")[1]) * 640.0f / 100.0f;
 				String ffcommand = "nullsrc=size=" + scaleSizeM + "[base];";
 				ffcommand = ffcommand + "[0:v]scale=" + scaleSizeM + "[upper0];";
-				ArrayList<Float> listRanDed = new ArrayList<>();
+				ArrayList<Float> faceSizes = new ArrayList<>();
 				for (int i = 0; i < inforLines.length - 1; i++) {
 					String[] info1 = inforLines[i].split(" ");
 					// a zero or missing size falls back to the default size
@@ -1043,7 +1034,7 @@ public class DesignFaceActivity extends BaseActivity {
 						}
 					}
 					ffcommand = ffcommand + "[1:v]scale=" + size1 + ":" + size1 + "[upper" + (i + 1) + "];";
-					listRanDed.add(size1);
+					faceSizes.add(size1);
 				}
 				ffcommand = ffcommand + "[base][upper0]overlay=shortest=1:x=0:y=0";
 				for (int i = 0; i < inforLines.length - 1; i++) {
@@ -1055,16 +1046,16 @@ public class DesignFaceActivity extends BaseActivity {
 					float secondOn = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
 					float secondOff = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
 					if ((i + 1) < inforLines.length - 1) {
-						String[] info11 = inforLines[i + 1].split(" ");
-						if (Integer.parseInt(info11[0]) == Integer.parseInt(info1[0]) + 1) {
-							secondOff = Float.parseFloat(info11[0]) / Integer.parseInt(framesPerSecond);
+						String[] nextInfo1 = inforLines[i + 1].split(" ");
+						if (Integer.parseInt(nextInfo1[0]) == Integer.parseInt(info1[0]) + 1) {
+							secondOff = Float.parseFloat(nextInfo1[0]) / Integer.parseInt(framesPerSecond);
 						}
 					}
 					float x = Float.parseFloat(info1[1]);
 					float y = Float.parseFloat(info1[2]);
 					// Positions in infor.txt are centres. Subtracting half the size gives the
 					// top-left corner ffmpeg expects, so x 300 with a 160 px face gives 220.
-					float halfSize = listRanDed.get(i) / 2.0f;
+					float halfSize = faceSizes.get(i) / 2.0f;
 					String xStart = (x - halfSize) + "";
 					String yStart = (y - halfSize) + "";
 					// Each pass first ends the previous overlay with "[tmp i];" and then starts
@@ -1150,7 +1141,6 @@ public class DesignFaceActivity extends BaseActivity {
 				return;
 			}
 			if (face2Path == null) {
-				String face2DownloadId1 = AppConfig.emptyText;
 				if (MediaUtils.fileExists(AppConfig.sharedKey)) {
 					face2Path = AppConfig.sharedKey;
 				}
@@ -1172,16 +1162,16 @@ public class DesignFaceActivity extends BaseActivity {
 			if (MediaUtils.fileExists(outputVideoPath)) {
 				ProgressDialogHelper.dismissProgress();
 				loadingLayout.setVisibility(View.INVISIBLE);
-				paywallVideoView.setVideoPath(outputVideoPath);
-				paywallVideoView.setOnPreparedListener(new OnPreparedListener() {
+				videoView.setVideoPath(outputVideoPath);
+				videoView.setOnPreparedListener(new OnPreparedListener() {
 
 					@Override
 					public void onPrepared(MediaPlayer mp) {
-						paywallVideoView.start();
+						videoView.start();
 						mp.setLooping(true);
 					}
 				});
-				paywallVideoView.setOnErrorListener(new OnErrorListener() {
+				videoView.setOnErrorListener(new OnErrorListener() {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						File fDelete = new File(outputVideoPath);
@@ -1197,19 +1187,19 @@ public class DesignFaceActivity extends BaseActivity {
 			String frameRate = VideoInfoReader.getFrameCount(parentFile2 + "/infor.txt");
 			String videoWidth = VideoInfoReader.getVideoWidth(parentFile2 + "/infor.txt");
 			String videoHeight = VideoInfoReader.getVideoHeight(parentFile2 + "/infor.txt");
-			String inforTXTsplit1 = MediaUtils.readFileToString(parentFile2 + "/face1.txt");
-			String inforTXTsplit2 = MediaUtils.readFileToString(parentFile2 + "/face2.txt");
+			String face1Text = MediaUtils.readFileToString(parentFile2 + "/face1.txt");
+			String face2Text = MediaUtils.readFileToString(parentFile2 + "/face2.txt");
 			// Without face1.txt or face2.txt the theme cannot be rendered, so it is deleted to
 			// force a new download.
-			if (inforTXTsplit2 == null || inforTXTsplit1 == null) {
+			if (face2Text == null || face1Text == null) {
 				Toast.makeText(DesignFaceActivity.this, "Data can't load, Please download again", Toast.LENGTH_SHORT).show();
 				File fDelete = new File(parentFile2);
 				MediaUtils.deleteRecursively(fDelete);
 				DesignFaceActivity.this.finish();
 				return;
 			}
-			String splitFace1[] = inforTXTsplit1.split("\n");
-			String splitFace2[] = inforTXTsplit2.split("\n");
+			String splitFace1[] = face1Text.split("\n");
+			String splitFace2[] = face2Text.split("\n");
 			int secondsPerFrame = 1;
 			// -re reads the theme video at its native rate. -r placed before the face inputs sets
 			// their frame rate.
@@ -1222,8 +1212,8 @@ public class DesignFaceActivity extends BaseActivity {
 			AppPaths.ensureDirectories();
 			String ffcommand = "nullsrc=size=" + videoWidth + "x" + videoHeight + "[base];";
 			ffcommand = ffcommand + "[0:v]setpts=PTS-STARTPTS,scale=" + videoWidth + "x" + videoHeight + "[video_ogrinal];";
-			ArrayList<Float> list = new ArrayList<>();
-			ArrayList<Float> listRanDed = new ArrayList<>();
+			ArrayList<Float> face1Sizes = new ArrayList<>();
+			ArrayList<Float> face2Sizes = new ArrayList<>();
 			for (int i = 0; i < splitFace1.length; i++) {
 				String[] info1 = splitFace1[i].split(" ");
 				// face2.txt is read at the same index, so it must have at least as many lines as
@@ -1251,8 +1241,8 @@ public class DesignFaceActivity extends BaseActivity {
 				}
 				ffcommand = ffcommand + "[1:v]setpts=PTS-STARTPTS,scale=" + size1 + ":" + size1 + rotate1 + "[face1_" + i + "];";
 				ffcommand = ffcommand + "[2:v]setpts=PTS-STARTPTS,scale=" + size2 + ":" + size2 + rotate2 + "[face2_" + i + "];";
-				list.add(size1);
-				listRanDed.add(size2);
+				face1Sizes.add(size1);
+				face2Sizes.add(size2);
 			}
 			ffcommand = ffcommand + "[base][video_ogrinal]overlay=shortest=1:x=0:y=0";
 			for (int i = 0; i < splitFace1.length; i++) {
@@ -1262,37 +1252,29 @@ public class DesignFaceActivity extends BaseActivity {
 				float face1On = Float.parseFloat(info1[0]) / (float) (24 / secondsPerFrame);
 				float face1Off = Float.parseFloat(info1[0]) / (float) (24 / secondsPerFrame);
 				if ((i + 1) < splitFace1.length) {
-					String[] info11 = splitFace1[i + 1].split(" ");
-					int in1 = Integer.parseInt(info1[0]);
-					int in2 = Integer.parseInt(info11[0]);
-					int kc = in1 + 1;
-					if (in2 == kc) {
-						face1Off = Float.parseFloat(info11[0]) / (float) (24 / secondsPerFrame);
+					String[] nextInfo1 = splitFace1[i + 1].split(" ");
+					if (Integer.parseInt(nextInfo1[0]) == Integer.parseInt(info1[0]) + 1) {
+						face1Off = Float.parseFloat(nextInfo1[0]) / (float) (24 / secondsPerFrame);
 					}
 				}
 
-				String[] ranDed1 = info1;
-				String x1 = ranDed1[1];
-				String y1 = ranDed1[2];
+				String x1 = info1[1];
+				String y1 = info1[2];
 
 				String[] info2 = splitFace2[i].split(" ");
 				float face2On = Float.parseFloat(info2[0]) / (float) (24 / secondsPerFrame);
 				float face2Off = Float.parseFloat(info2[0]) / (float) (24 / secondsPerFrame);
 				if ((i + 1) < splitFace2.length) {
-					String[] info21 = splitFace2[i + 1].split(" ");
-					int in1 = Integer.parseInt(info2[0]);
-					int in2 = Integer.parseInt(info21[0]);
-					int kc = in1 + 1;
-					if (in2 == kc) {
-						face2Off = Float.parseFloat(info21[0]) / (float) (24 / secondsPerFrame);
+					String[] nextInfo2 = splitFace2[i + 1].split(" ");
+					if (Integer.parseInt(nextInfo2[0]) == Integer.parseInt(info2[0]) + 1) {
+						face2Off = Float.parseFloat(nextInfo2[0]) / (float) (24 / secondsPerFrame);
 					}
 				}
 
-				String[] ranDed2 = info2;
-				String x2 = ranDed2[1];
-				String y2 = ranDed2[2];
-				float addSize1 = list.get(i);
-				float addSize2 = listRanDed.get(i);
+				String x2 = info2[1];
+				String y2 = info2[2];
+				float addSize1 = face1Sizes.get(i);
+				float addSize2 = face2Sizes.get(i);
 				String xStart = (Float.parseFloat(x1) - (addSize1 / 2.0f)) + "";
 				String yStart = (Float.parseFloat(y1) - (addSize1 / 2.0f)) + "";
 
@@ -1301,18 +1283,18 @@ public class DesignFaceActivity extends BaseActivity {
 					xStart = "3000";
 					yStart = "3000";
 				}
-				String xStartRandDed = (Float.parseFloat(x2) - (addSize2 / 2.0f)) + "";
-				String yStartRandDed = (Float.parseFloat(y2) - (addSize2 / 2.0f)) + "";
+				String xStart2 = (Float.parseFloat(x2) - (addSize2 / 2.0f)) + "";
+				String yStart2 = (Float.parseFloat(y2) - (addSize2 / 2.0f)) + "";
 				if (addSize2 == 0.0f) {
-					xStartRandDed = "3000";
-					yStartRandDed = "3000";
+					xStart2 = "3000";
+					yStart2 = "3000";
 				}
 				// "[layer i];" labels the previous overlay's output. face1 is then overlaid into
 				// layer_temp i, and face2 is overlaid without a label, which the next pass names
 				// layer i+1. The last overlay stays unlabelled and becomes the result.
 				ffcommand = ffcommand + "[layer" + i + "];";
 				ffcommand = ffcommand + "[layer" + i + "][face1_" + i + "]overlay=shortest=0:enable='between=(t," + face1On + "," + face1Off + ")':x=" + xStart + ":y=" + yStart + "[layer_temp" + i + "];";
-				ffcommand = ffcommand + "[layer_temp" + i + "][face2_" + i + "]overlay=shortest=0:enable='between=(t," + face2On + "," + face2Off + ")':x=" + xStartRandDed + ":y=" + yStartRandDed;
+				ffcommand = ffcommand + "[layer_temp" + i + "][face2_" + i + "]overlay=shortest=0:enable='between=(t," + face2On + "," + face2Off + ")':x=" + xStart2 + ":y=" + yStart2;
 			}
 
 			MediaUtils.writeStringToFile(ffcommand, AppPaths.cmdExtDir(), "cmd.txt");
@@ -1332,89 +1314,87 @@ public class DesignFaceActivity extends BaseActivity {
 	 * background; the graph is built and ffmpeg started in onPostExecute.
 	 */
 	public final class FrameScaleTask extends AsyncTask {
-		String henderAndKey;
-		String xmlInputArray[];
-		boolean allAction = true;
+		String command;
+		String inforLines[];
+		boolean inputReady = true;
 		ArrayList<String[]> listCmd = new ArrayList<String[]>();
 		String framesPerSecond = "15";
 		String inputPath;
 
 		public final Object doInBackground(Object[] arg0) {
-			return doApplyAndroid();
+			return readInput();
 		}
 
 		public final void onPostExecute(Object result) {
 			super.onPostExecute((Void) result);
-			// allAction is false when infor.txt could not be read or its last line had no frame
+			// inputReady is false when infor.txt could not be read or its last line had no frame
 			// rate at token 6.
-			if (allAction) {
-				String scaleSizeM = xmlInputArray[xmlInputArray.length - 1].split(" ")[0];
-				float size = Float.parseFloat(xmlInputArray[xmlInputArray.length - 1].split(" ")[1]) * 640.0f / 100.0f;
+			if (inputReady) {
+				String scaleSizeM = inforLines[inforLines.length - 1].split(" ")[0];
+				float size = Float.parseFloat(inforLines[inforLines.length - 1].split(" ")[1]) * 640.0f / 100.0f;
 				File fDelete = new File(AppPaths.cmdExtDir());
 				MediaUtils.deleteRecursively(fDelete);
 				AppPaths.ensureDirectories();
-				this.henderAndKey = this.henderAndKey + " -filter_complex_script ";
+				this.command = this.command + " -filter_complex_script ";
 				String cmd = "nullsrc=size=" + scaleSizeM + "[base];";
 				cmd = cmd + "[0:v]setpts=PTS-STARTPTS,scale=" + scaleSizeM + "[upper0];";
-				ArrayList<Float> listRanDed = new ArrayList<>();
+				ArrayList<Float> faceSizes = new ArrayList<>();
 				int i = 0;
-				while (i < xmlInputArray.length - 1) {
-					String[] info1 = xmlInputArray[i].split(" ");
+				while (i < inforLines.length - 1) {
+					String[] info1 = inforLines[i].split(" ");
 					if (info1.length > 3) {
 						float percent = Float.parseFloat(info1[3]);
 						if (percent != 0) {
 							float size1 = percent * 640.0f / 100.0f;
 							String rotate1 = "";
-							String e[] = info1;
-							for (String k : e
+							for (String k : info1
 							) {
 								Log.e("print", "onPostExecute: " + k);
 
 							}
 							Log.e("print", "onPostExecute: " + info1.length);
 
-							if (e.length > 4) {
+							if (info1.length > 4) {
 								rotate1 = ",rotate=" + info1[4] + "*PI/180:c=none:ow=rotw(0):oh=roth(0)";
 							}
 
 							i++;
 							cmd = cmd + "[1:v]setpts=PTS-STARTPTS,scale=" + size1 + ":" + size1 + rotate1 + "[upper" + i + "];";
-							listRanDed.add(size1);
+							faceSizes.add(size1);
 							continue;
 						}
 					}
 					i++;
 					cmd = cmd + "[1:v]setpts=PTS-STARTPTS,scale=" + size + ":" + size + "[upper" + i + "];";
-					listRanDed.add(size);
+					faceSizes.add(size);
 				}
 				cmd = cmd + "[base][upper0]overlay=shortest=1:x=0:y=0";
-				float secondOnOff1 = 0;
-				float secondOnOff2 = 0;
-				for (int j = 0; j < xmlInputArray.length - 1; j++) {
-					String[] info1 = xmlInputArray[j].split(" ");
-					secondOnOff2 = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
-					secondOnOff1 = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
-					if ((j + 1) < xmlInputArray.length - 1) {
-						String[] info11 = xmlInputArray[j + 1].split(" ");
-						if (Integer.parseInt(info11[0]) == Integer.parseInt(info1[0]) + 1) {
-							secondOnOff1 = Float.parseFloat(info11[0]) / Integer.parseInt(framesPerSecond);
+				float secondOff = 0;
+				float secondOn = 0;
+				for (int j = 0; j < inforLines.length - 1; j++) {
+					String[] info1 = inforLines[j].split(" ");
+					secondOn = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
+					secondOff = Float.parseFloat(info1[0]) / Integer.parseInt(framesPerSecond);
+					if ((j + 1) < inforLines.length - 1) {
+						String[] nextInfo1 = inforLines[j + 1].split(" ");
+						if (Integer.parseInt(nextInfo1[0]) == Integer.parseInt(info1[0]) + 1) {
+							secondOff = Float.parseFloat(nextInfo1[0]) / Integer.parseInt(framesPerSecond);
 						}
 					}
 
-					String[] ranDed = info1;
-					String x = ranDed[1];
-					String y = ranDed[2];
-					float addSize = listRanDed.get(j);
+					String x = info1[1];
+					String y = info1[2];
+					float addSize = faceSizes.get(j);
 					String xStart = (Float.parseFloat(x) - (addSize / 2.0f)) + "";
 					String yStart = (Float.parseFloat(y) - (addSize / 2.0f)) + "";
 					cmd = cmd + "[tmp" + j + "];";
-					cmd = cmd + "[tmp" + j + "][upper" + (j + 1) + "]overlay=shortest=0:enable='between=(t," + secondOnOff2 + "," + secondOnOff1 + ")':x=" + xStart + ":y=" + yStart;
+					cmd = cmd + "[tmp" + j + "][upper" + (j + 1) + "]overlay=shortest=0:enable='between=(t," + secondOn + "," + secondOff + ")':x=" + xStart + ":y=" + yStart;
 				}
 				MediaUtils.writeStringToFile(cmd, AppPaths.cmdExtDir(), "cmd.txt");
-				this.henderAndKey = this.henderAndKey + AppPaths.cmdExtDir() + "/cmd.txt";
-				this.henderAndKey = this.henderAndKey + " -c:v libx264 -crf 1 -tune zerolatency -c:a copy -threads 8 -preset ultrafast ";
-				this.henderAndKey = this.henderAndKey + DesignFaceActivity.this.outputVideoPath;
-				this.listCmd.add(this.henderAndKey.split(" "));
+				this.command = this.command + AppPaths.cmdExtDir() + "/cmd.txt";
+				this.command = this.command + " -c:v libx264 -crf 1 -tune zerolatency -c:a copy -threads 8 -preset ultrafast ";
+				this.command = this.command + DesignFaceActivity.this.outputVideoPath;
+				this.listCmd.add(this.command.split(" "));
 				DesignFaceActivity.this.runFfmpegChain(0, this.listCmd, DesignFaceActivity.this.outputVideoPath);
 				return;
 			}
@@ -1436,24 +1416,23 @@ public class DesignFaceActivity extends BaseActivity {
 		 * Runs on the worker thread. Reads infor.txt, applies the face sticker and builds the
 		 * input part of the command.
 		 */
-		private Void doApplyAndroid() {
+		private Void readInput() {
 			try {
-				allAction = true;
+				inputReady = true;
 				String parentFile = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-				String readxml =  MediaUtils.readFileToString(parentFile + "/infor.txt");
-				String xmlInputArray[] = readxml.split("\n");
-				this.xmlInputArray = xmlInputArray;
-				for (String k : xmlInputArray
+				String inforText =  MediaUtils.readFileToString(parentFile + "/infor.txt");
+				this.inforLines = inforText.split("\n");
+				for (String k : inforLines
 				) {
 					Log.e("print", "doInBackground: " + k);
 				}
 				String faceImage = applyFaceSticker(AppConfig.deviceToken, new File(parentFile).getName());
-				String frames[] = this.xmlInputArray[this.xmlInputArray.length - 1].split(" ");
-				this.framesPerSecond = frames[6];
-				this.henderAndKey = "-i " + this.inputPath + " -r " + this.framesPerSecond;
-				this.henderAndKey = this.henderAndKey + " -i " + faceImage;
+				String lastLine[] = this.inforLines[this.inforLines.length - 1].split(" ");
+				this.framesPerSecond = lastLine[6];
+				this.command = "-i " + this.inputPath + " -r " + this.framesPerSecond;
+				this.command = this.command + " -i " + faceImage;
 			} catch (Exception ex) {
-				allAction = false;
+				inputReady = false;
 			}
 			return null;
 		}
@@ -1465,9 +1444,9 @@ public class DesignFaceActivity extends BaseActivity {
 		// step.
 		final int next = index + 1;
 		try {
-			String[] command = cmds.get(index);
+			String[] args = cmds.get(index);
 			StringBuilder newVal = new StringBuilder();
-			for (String s : command) {
+			for (String s : args) {
 				newVal.append(s);
 			}
 
@@ -1477,8 +1456,7 @@ public class DesignFaceActivity extends BaseActivity {
 			FfmpegManager.release();
 			FfmpegManager.getInstance(this);
 			FfmpegManager.getInstance(this);
-			FfmpegCommand storage = FfmpegManager.command;
-			String[] cmdkl =  cmds.get(index);
+			FfmpegCommand command = FfmpegManager.command;
 			FfmpegListener listener = new FfmpegListener() {
 				@Override
 				public void onFailure(String output) {
@@ -1486,12 +1464,12 @@ public class DesignFaceActivity extends BaseActivity {
 					// A failure clears flagEnabled at once, so sharing and back no longer treat
 					// the render as running.
 					AppConfig.flagEnabled = false;
-					DesignFaceActivity.this.processing = false;
+					DesignFaceActivity.this.stepSucceeded = false;
 				}
 
 				@Override
 				public void onSuccess() {
-					DesignFaceActivity.this.processing = true;
+					DesignFaceActivity.this.stepSucceeded = true;
 				}
 
 				@Override
@@ -1505,15 +1483,15 @@ public class DesignFaceActivity extends BaseActivity {
 
 				@Override
 				public void onStart() {
-					DesignFaceActivity.this.processing = false;
+					DesignFaceActivity.this.stepSucceeded = false;
 					Log.d("TAG", "Processs command : ffmpeg " + cmds.get(next - 1));
 				}
 
 				@Override
 				public void onFinish() {
 					// Only the last step decides the outcome. onFinish moves on to the next
-					// command whether or not this one succeeded, and onStart resets processing, so
-					// processing reflects the final command alone.
+					// command whether or not this one succeeded, and onStart resets stepSucceeded, so
+					// stepSucceeded reflects the final command alone.
 					if (next == cmds.size()) {
 						AppConfig.flagEnabled = false;
 						try {
@@ -1526,12 +1504,12 @@ public class DesignFaceActivity extends BaseActivity {
 							DesignFaceActivity.this.dialog = null;
 						}
 						DesignFaceActivity.this.loadingLayout.setVisibility(View.INVISIBLE);
-						if (DesignFaceActivity.this.processing) {
+						if (DesignFaceActivity.this.stepSucceeded) {
 							try {
-								DesignFaceActivity.this.paywallVideoView.setVideoPath(outputPath);
-								DesignFaceActivity.this.paywallVideoView.setOnPreparedListener(new OnPreparedListener() {
+								DesignFaceActivity.this.videoView.setVideoPath(outputPath);
+								DesignFaceActivity.this.videoView.setOnPreparedListener(new OnPreparedListener() {
 									public void onPrepared(MediaPlayer mp) {
-										DesignFaceActivity.this.paywallVideoView.start();
+										DesignFaceActivity.this.videoView.start();
 										mp.setLooping(true);
 									}
 								});
@@ -1554,13 +1532,13 @@ public class DesignFaceActivity extends BaseActivity {
 				}
 			};
 
-			if (cmdkl.length == 0) {
+			if (args.length == 0) {
 				throw new IllegalArgumentException("shell command cannot be empty");
 			} else {
 				// The ffmpeg binary path becomes argv[0], ahead of the split arguments.
-				String[] shellCmd = new String[]{FfmpegBinary.getFfmpegFile(storage.contextProvider.getContext()).getAbsolutePath()};
-				String[] command2 = FfmpegCommand.concatenate(shellCmd, cmdkl);
-				FfmpegTask ffmpegTask = new FfmpegTask(command2, storage.timeout, listener);
+				String[] shellCmd = new String[]{FfmpegBinary.getFfmpegFile(command.contextProvider.getContext()).getAbsolutePath()};
+				String[] fullCommand = FfmpegCommand.concatenate(shellCmd, args);
+				FfmpegTask ffmpegTask = new FfmpegTask(fullCommand, command.timeout, listener);
 
 				// THREAD_POOL_EXECUTOR keeps the command from queuing behind other AsyncTasks on
 				// the default serial executor.
@@ -1582,12 +1560,12 @@ public class DesignFaceActivity extends BaseActivity {
 	}
 
 	//<editor-fold desc="AD: AdMob + Facebook">
-	private void launchWithAd(Intent intent, int requestCodeEdit) {
+	private void launchWithAd(Intent intent, int requestCode) {
 		if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {
-			startActivityForResult(intent, requestCodeEdit);
+			startActivityForResult(intent, requestCode);
 			showInterstitial();
 		} else {
-			showFbInterstitial(intent, requestCodeEdit);
+			showFbInterstitial(intent, requestCode);
 		}
 	}
 
@@ -1613,7 +1591,7 @@ public class DesignFaceActivity extends BaseActivity {
 	 * Creates a new ad object on each call. The intent starts when the ad is dismissed or reports
 	 * an error.
 	 */
-	private void showFbInterstitial(Intent intent, int requestCodeEdit) {
+	private void showFbInterstitial(Intent intent, int requestCode) {
 		interstitialAd = new InterstitialAd(this,
 				Splash_Activity.appConfig.getFbInter());
 		// Set listeners for the Interstitial Ad
@@ -1627,7 +1605,7 @@ public class DesignFaceActivity extends BaseActivity {
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
 				if (intent != null) {
-					startActivityForResult(intent, requestCodeEdit);
+					startActivityForResult(intent, requestCode);
 				}
 			}
 
@@ -1636,7 +1614,7 @@ public class DesignFaceActivity extends BaseActivity {
 				Log.e("hello",
 						"Interstitial ad failed to load: " + adError.getErrorMessage());
 				if (intent != null) {
-					startActivityForResult(intent, requestCodeEdit);
+					startActivityForResult(intent, requestCode);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("adid", Splash_Activity.appConfig.getFbInter() + "");

@@ -98,7 +98,7 @@ public class DesignRenderTest {
         TestApp.waitFor(() -> screen.layoutVideo.getVisibility() == View.VISIBLE);
         assertEquals("Video save at:" + screen.outputVideoPath, screen.txtexport.getText().toString());
         assertTrue(screen.outputVideoPath.startsWith(AppPaths.outputTempDir() + "/"));
-        assertEquals(screen.outputVideoPath, shadowOf(screen.paywallVideoView).getVideoPath());
+        assertEquals(screen.outputVideoPath, shadowOf(screen.videoView).getVideoPath());
         Process probe = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries",
                 "stream=codec_type,width,height:format=duration", "-of", "csv=p=0", screen.outputVideoPath).start();
         String report = new String(probe.getInputStream().readAllBytes()).trim();
@@ -112,12 +112,12 @@ public class DesignRenderTest {
         DesignFaceActivity first = design("theme1");
         assertTrue(rendered(first).startsWith("video,160,120"));
         MediaPlayer player = new MediaPlayer();
-        shadowOf(first.paywallVideoView).getOnPreparedListener().onPrepared(player);
+        shadowOf(first.videoView).getOnPreparedListener().onPrepared(player);
         assertTrue(player.isLooping());
 
         DesignFaceActivity again = design("theme1");
         assertFalse(AppConfig.flagEnabled);
-        assertEquals(first.outputVideoPath, shadowOf(again.paywallVideoView).getVideoPath());
+        assertEquals(first.outputVideoPath, shadowOf(again.videoView).getVideoPath());
     }
 
     @Test
