@@ -7,11 +7,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
@@ -27,6 +26,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -120,10 +121,9 @@ public class DesignFaceActivity extends BaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1024 is FLAG_FULLSCREEN and feature 1 is FEATURE_NO_TITLE. The window feature must be
-		// requested before setContentView.
-		getWindow().setFlags(1024, 1024);
-		requestWindowFeature(1);
+		// The window feature must be requested before setContentView.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_design_new);
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		adManager = new AdManager2(this);
@@ -148,7 +148,7 @@ public class DesignFaceActivity extends BaseActivity {
 		loadInterstitial();
 
 
-		MyApplication.loadNativeAd(this, (FrameLayout) findViewById(R.id.nativeAdContainer));
+		MyApplication.loadNativeAd(this, findViewById(R.id.nativeAdContainer));
 
 		back_btn = findViewById(R.id.llBack);
 
@@ -158,14 +158,14 @@ public class DesignFaceActivity extends BaseActivity {
 		btnWhatsApp = findViewById(R.id.lnr_what_rv);
 		btnInstagram = findViewById(R.id.lnr_fb_rv);
 		btnMore = findViewById(R.id.lnr_more_rv);
-		txtexport = (TextView) findViewById(R.id.txtexport);
-		layoutVideo = (FrameLayout) findViewById(R.id.layoutVideo);
+		txtexport = findViewById(R.id.txtexport);
+		layoutVideo = findViewById(R.id.layoutVideo);
 
 
-		// Orientation 1 is portrait. Android 8.0 (API 26) throws when a translucent or floating
+		// Android 8.0 (API 26) throws when a translucent or floating
 		// activity fixes its orientation, so the request is skipped there.
-		if (Build.VERSION.SDK_INT != 26) {
-			setRequestedOrientation(1);  //  tat xoay man hinh.
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  //  tat xoay man hinh.
 		}
 
 		Display display = this.getWindowManager().getDefaultDisplay();
@@ -179,19 +179,17 @@ public class DesignFaceActivity extends BaseActivity {
 			 screenHeight = screenWidth - screenHeight;
 			 screenWidth = screenWidth - screenHeight;
 		}
-		body = (FrameLayout) findViewById(R.id.body);
+		body = findViewById(R.id.body);
 		linkSource = getIntent().getStringExtra("linksource");
 		linkIcon = getIntent().getStringExtra("linkicon");
 		youtubeLink = getIntent().getStringExtra("youtube");
 		String styleFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 
-		new android.widget.FrameLayout.LayoutParams(screenWidth, screenHeight);
 		contentLayout = new LinearLayout(this);
-		contentLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(screenWidth, -2));
+		contentLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		body.addView(contentLayout);
-		contentLayout.setOrientation(1);
-		android.widget.FrameLayout.LayoutParams layoutParamsPreviewApp = new android.widget.FrameLayout.LayoutParams(screenWidth, -2);
-		new android.widget.FrameLayout.LayoutParams(screenWidth, -2).gravity = Gravity.TOP;
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout.LayoutParams layoutParamsPreviewApp = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		frameLayout_main = new FrameLayout(this);
 		frameLayout_body = new FrameLayout(this);
 		frameLayout_main.setLayoutParams(layoutParamsPreviewApp);
@@ -244,8 +242,7 @@ public class DesignFaceActivity extends BaseActivity {
 						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
-						ErrorReporter errorReporter = new ErrorReporter("can't share facebook");
-						errorReporter.execute(new String[0]);
+						new ErrorReporter("can't share facebook").execute();
 					}
 					return;
 				}
@@ -276,8 +273,7 @@ public class DesignFaceActivity extends BaseActivity {
 						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
-						ErrorReporter errorReporter = new ErrorReporter("can't share whatsapp");
-						errorReporter.execute(new String[0]);
+						new ErrorReporter("can't share whatsapp").execute();
 					}
 					return;
 				}
@@ -308,8 +304,7 @@ public class DesignFaceActivity extends BaseActivity {
 						videoshare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DesignFaceActivity.this, DesignFaceActivity.this.getString(R.string.file_provider_authority), new File(outputVideoPath)));
 						DesignFaceActivity.this.startActivity(Intent.createChooser(videoshare, "Share via"));
 					} catch (Exception e) {
-						ErrorReporter errorReporter = new ErrorReporter("can't share intagram");
-						errorReporter.execute(new String[0]);
+						new ErrorReporter("can't share intagram").execute();
 					}
 					return;
 				}
@@ -361,7 +356,6 @@ public class DesignFaceActivity extends BaseActivity {
 				try {
 					int w = screenWidth;
 					int h = videoHeight;
-					ArrayList<String> cmds = new ArrayList<String>();
 					loadingLayout.setVisibility(View.VISIBLE);
 					statusText = new TextView(this);
 					// The status text covers 80 % of the width and 70 % of the preview height,
@@ -370,8 +364,8 @@ public class DesignFaceActivity extends BaseActivity {
 					loadingLayout.addView(statusText);
 					statusText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 					DesignFaceActivity.setSmallText(statusText, this);
-					((TextView) statusText).setTextColor(Color.parseColor("#ffffff"));
-					((TextView) statusText).setText("Please Wait..");
+					statusText.setTextColor(Color.parseColor("#ffffff"));
+					statusText.setText("Please Wait..");
 					try {
 						String parentFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 						String inforText = MediaUtils.readFileToString(parentFolder + "/infor.txt");
@@ -393,8 +387,7 @@ public class DesignFaceActivity extends BaseActivity {
 							// clearing it, so it is emptied here first.
 							MediaUtils.deleteRecursively(fDelete);
 							AppPaths.ensureDirectories();
-							MergeFaceTask task = new MergeFaceTask(videoName, videoInAppPath);
-							task.execute(new Void[0]);
+							new MergeFaceTask(videoName, videoInAppPath).execute();
 						}
 					} catch (Exception ex) {
 						Toast.makeText(this, "Can't download", Toast.LENGTH_SHORT).show();
@@ -459,7 +452,7 @@ public class DesignFaceActivity extends BaseActivity {
 		try {
 			// getPackageInfo throws NameNotFoundException for a package that is not installed. On
 			// Android 11 and later it only finds packages visible to this app.
-			PackageInfo info = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -479,12 +472,11 @@ public class DesignFaceActivity extends BaseActivity {
 		linkSource = getIntent().getStringExtra("linksource");
 		String styleFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 		String inforText = MediaUtils.readFileToString(styleFolder + "/infor.txt");
-		String styleCode = AppConfig.typeOneCode;
-		styleCode = VideoInfoReader.getCreateType(styleFolder + "/infor.txt");
+		String styleCode = VideoInfoReader.getCreateType(styleFolder + "/infor.txt");
 		float videoRatio = VideoInfoReader.getVideoRatio(styleCode, styleFolder);
 		// The preview height follows the theme's aspect ratio, so width 1080 with ratio 1.5 gives
 		// 720. A ratio below 1 would make the frame taller than wide, so it is capped to a square.
-		videoHeight = (int) ((float) screenWidth / videoRatio);
+		videoHeight = (int) (screenWidth / videoRatio);
 		if (videoRatio < 1) {
 			videoHeight = screenWidth;
 		}
@@ -528,8 +520,7 @@ public class DesignFaceActivity extends BaseActivity {
 				layoutParams.topMargin = (int) (screenHeight * 0.02);
 				spinner.setLayoutParams(layoutParams);
 				loadingLayout.addView(spinner);
-				Drawable drawable = new SpinnerDrawable();
-				spinner.setIndeterminateDrawable(drawable);
+				spinner.setIndeterminateDrawable(new SpinnerDrawable());
 				statusText = new TextView(this);
 				w = (int) (screenWidth * 0.8);
 				h = (int) (videoHeight * 0.7);
@@ -537,8 +528,8 @@ public class DesignFaceActivity extends BaseActivity {
 				loadingLayout.addView(statusText);
 				statusText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 				DesignFaceActivity.setSmallText(statusText, this);
-				((TextView) statusText).setTextColor(Color.parseColor("#ffffff"));
-				((TextView) statusText).setText("MAKING..");
+				statusText.setTextColor(Color.parseColor("#ffffff"));
+				statusText.setText("MAKING..");
 				loadingLayout.setVisibility(View.VISIBLE);
 				String parentFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 				String styleName = new File(parentFolder).getName();
@@ -615,7 +606,7 @@ public class DesignFaceActivity extends BaseActivity {
 	 * size. With secondsPerFrame 5, the image input reads "-loop 1 -t 5 -r 15 -i .../d%d.png".
 	 */
 	public static ArrayList<String> buildFfmpegArgs(String videoBgPath, String dirImage, int secondsPerFrame, String scaleSize, String videoOutSide) {
-		ArrayList<String> arrayList = new ArrayList();
+		ArrayList<String> arrayList = new ArrayList<>();
 		String framePattern = dirImage + "/d%d.png";
 		String s = "-thread_queue_size 512 -i " + videoBgPath + " -loop 1 -t " + secondsPerFrame + " -r 15 -i " + framePattern +
 				" -filter_complex nullsrc=size=" + scaleSize + "[base];[0:v]setpts=PTS-STARTPTS,scale=" + scaleSize + "[upperleft];[1:v]setpts=PTS-STARTPTS,scale=" + scaleSize + "[upperright];[base][upperleft]overlay=shortest=1:x=0:y=0[tmp1];[tmp1][upperright]overlay=shortest=0:x=0:y=0 -c:v libx264 -crf 5 -tune zerolatency -c:a copy -preset ultrafast " + videoOutSide;
@@ -654,8 +645,8 @@ public class DesignFaceActivity extends BaseActivity {
 				// posX and posY are centres of a sticker addX wide, which is the size percentage
 				// of 640. Size 25 gives 160, so posX 300 becomes 220; the int cast drops
 				// fractions.
-				posX = (float) ((int) (posX - (addX / 2.0f)));
-				posY = (float) ((int) (posY - (addX / 2.0f)));
+				posX = (int) (posX - (addX / 2.0f));
+				posY = (int) (posY - (addX / 2.0f));
 				Bitmap result = MediaUtils.overlayScaledBitmap(bmBackground, bmSubImage, (int) posX, (int) posY, size);
 				// bgTempDir and later tempDataDir are emptied before reuse so files left from an
 				// earlier render are not picked up.
@@ -788,7 +779,7 @@ public class DesignFaceActivity extends BaseActivity {
 				}
 			});
 
-			final TextView btnStop = (TextView) exitDialog.findViewById(R.id.btn_back);
+			final TextView btnStop = exitDialog.findViewById(R.id.btn_back);
 			// btn_back abandons the render. It releases the session, clears the flag, finishes the
 			// screen and deletes the partial output.
 			btnStop.setOnTouchListener(new OnTouchListener() {
@@ -814,7 +805,7 @@ public class DesignFaceActivity extends BaseActivity {
 					return true;
 				}
 			});
-			final TextView btnKeepGoing = (TextView) exitDialog.findViewById(R.id.btn_ok);
+			final TextView btnKeepGoing = exitDialog.findViewById(R.id.btn_ok);
 			btnKeepGoing.setOnTouchListener(new OnTouchListener() {
 
 				@Override
@@ -839,7 +830,7 @@ public class DesignFaceActivity extends BaseActivity {
 					// Showing a dialog for a finishing activity can fail with BadTokenException,
 					// hence the isFinishing check.
 					if (!(DesignFaceActivity.this instanceof Activity)
-							|| !((Activity) DesignFaceActivity.this).isFinishing()) {
+							|| !DesignFaceActivity.this.isFinishing()) {
 						exitDialog.show();
 					}
 				}
@@ -946,8 +937,7 @@ public class DesignFaceActivity extends BaseActivity {
 				}
 			}
 			if (faceImage == null) {
-				ErrorReporter errorReporter = new ErrorReporter("Can't use this face, Please choice again!");
-				errorReporter.execute(new String[0]);
+				new ErrorReporter("Can't use this face, Please choice again!").execute();
 				Toast.makeText(this, "Can't use this face, Please choice again!", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -983,8 +973,7 @@ public class DesignFaceActivity extends BaseActivity {
 			layoutParams.topMargin = (int) (screenHeight * 0.02);
 			spinner.setLayoutParams(layoutParams);
 			loadingLayout.addView(spinner);
-			Drawable drawable = new SpinnerDrawable();
-			spinner.setIndeterminateDrawable(drawable);
+			spinner.setIndeterminateDrawable(new SpinnerDrawable());
 			loadingLayout.setVisibility(View.VISIBLE);
 			statusText = new TextView(this);
 			w = (int) (screenWidth * 0.8);
@@ -1008,8 +997,7 @@ public class DesignFaceActivity extends BaseActivity {
 			if (inforLines[0].split(" ").length > 4) {
 				File fDelete = new File(AppPaths.frameTempDir());
 				MediaUtils.deleteRecursively(fDelete);
-				FrameScaleTask task = new FrameScaleTask(videoInAppPath);
-				task.execute(new Void[0]);
+				new FrameScaleTask(videoInAppPath).execute();
 				return;
 			}
 			try {
@@ -1112,7 +1100,7 @@ public class DesignFaceActivity extends BaseActivity {
 			return null;
 		}
 		public final void onPostExecute(Object result) {
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 			if (loadingLayout != null) {
 				// The layout is removed before being added again because adding a view that
 				// already has a parent throws. The re-add also makes it the last child, drawn over
@@ -1128,8 +1116,7 @@ public class DesignFaceActivity extends BaseActivity {
 			layoutParams.topMargin = (int) (screenHeight * 0.02);
 			spinner.setLayoutParams(layoutParams);
 			loadingLayout.addView(spinner);
-			Drawable drawable = new SpinnerDrawable();
-			spinner.setIndeterminateDrawable(drawable);
+			spinner.setIndeterminateDrawable(new SpinnerDrawable());
 			if (face1Path == null) {
 				// When no composed image was produced, the raw face is used if its file exists.
 				if (MediaUtils.fileExists(AppConfig.sessionKey)) {
@@ -1249,12 +1236,12 @@ public class DesignFaceActivity extends BaseActivity {
 				String[] info1 = splitFace1[i].split(" ");
 				// Two-face timing assumes 24 fps. 24 / secondsPerFrame is integer division and
 				// gives 24 for secondsPerFrame 1, so frame 48 turns on at 2.0 s.
-				float face1On = Float.parseFloat(info1[0]) / (float) (24 / secondsPerFrame);
-				float face1Off = Float.parseFloat(info1[0]) / (float) (24 / secondsPerFrame);
+				float face1On = Float.parseFloat(info1[0]) / (24 / secondsPerFrame);
+				float face1Off = Float.parseFloat(info1[0]) / (24 / secondsPerFrame);
 				if ((i + 1) < splitFace1.length) {
 					String[] nextInfo1 = splitFace1[i + 1].split(" ");
 					if (Integer.parseInt(nextInfo1[0]) == Integer.parseInt(info1[0]) + 1) {
-						face1Off = Float.parseFloat(nextInfo1[0]) / (float) (24 / secondsPerFrame);
+						face1Off = Float.parseFloat(nextInfo1[0]) / (24 / secondsPerFrame);
 					}
 				}
 
@@ -1262,12 +1249,12 @@ public class DesignFaceActivity extends BaseActivity {
 				String y1 = info1[2];
 
 				String[] info2 = splitFace2[i].split(" ");
-				float face2On = Float.parseFloat(info2[0]) / (float) (24 / secondsPerFrame);
-				float face2Off = Float.parseFloat(info2[0]) / (float) (24 / secondsPerFrame);
+				float face2On = Float.parseFloat(info2[0]) / (24 / secondsPerFrame);
+				float face2Off = Float.parseFloat(info2[0]) / (24 / secondsPerFrame);
 				if ((i + 1) < splitFace2.length) {
 					String[] nextInfo2 = splitFace2[i + 1].split(" ");
 					if (Integer.parseInt(nextInfo2[0]) == Integer.parseInt(info2[0]) + 1) {
-						face2Off = Float.parseFloat(nextInfo2[0]) / (float) (24 / secondsPerFrame);
+						face2Off = Float.parseFloat(nextInfo2[0]) / (24 / secondsPerFrame);
 					}
 				}
 
@@ -1326,7 +1313,7 @@ public class DesignFaceActivity extends BaseActivity {
 		}
 
 		public final void onPostExecute(Object result) {
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 			// inputReady is false when infor.txt could not be read or its last line had no frame
 			// rate at token 6.
 			if (inputReady) {
@@ -1517,8 +1504,7 @@ public class DesignFaceActivity extends BaseActivity {
 								DesignFaceActivity.this.layoutVideo.setVisibility(View.VISIBLE);
 
 							} catch (Exception ex) {
-								ErrorReporter reporter = new ErrorReporter("Ca't play vide de");
-								reporter.execute(new String[0]);
+								new ErrorReporter("Ca't play vide de").execute();
 							}
 						} else {
 							File fDelete = new File(outputPath);
@@ -1542,7 +1528,7 @@ public class DesignFaceActivity extends BaseActivity {
 
 				// THREAD_POOL_EXECUTOR keeps the command from queuing behind other AsyncTasks on
 				// the default serial executor.
-				ffmpegTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				ffmpegTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				FfmpegManager.session = ffmpegTask;
 			}
 		} catch (Exception e) {
@@ -1553,7 +1539,7 @@ public class DesignFaceActivity extends BaseActivity {
 	 * setTextAppearance(int) exists from API 23; older releases need the Context overload.
 	 */
 	private static void setSmallText(TextView textView, Context context) {
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			textView.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		else
 			textView.setTextAppearance(android.R.style.TextAppearance_Small);
@@ -1573,10 +1559,9 @@ public class DesignFaceActivity extends BaseActivity {
 	 * Loads only when no ad is ready. onAdClosed calls this again so the next show has an ad.
 	 */
 	final void loadInterstitial() {
-		AdManager2 ads = adManager;
-		if (ads != null) {
-			if (!ads.delegate.isLoaded()) {
-				ads.loadAd(new AdRequest.AdRequestBuilder().build());
+		if (adManager != null) {
+			if (!adManager.delegate.isLoaded()) {
+				adManager.loadAd(new AdRequest.AdRequestBuilder().build());
 			}
 		}
 	}
