@@ -1,13 +1,16 @@
 package com.garlanex.addfaceinvideo.addfacetovideo;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -61,10 +64,9 @@ public class ListDesignFaceActivity extends BaseActivity
     String linkSource;
     String linkIcon;
     /**
-     * Request code for the photo edit step. onActivityResult compares against the literal 291, not
-     * this field.
+     * Request code for the photo edit step.
      */
-    final int requestCode = 291;
+    final int editPhotoRequestCode = 291;
     ArrayList<ThemeItem> displayedItems = new ArrayList<>();
     ImageView libraryButton;
     InterstitialAd interstitialAd;
@@ -117,19 +119,19 @@ public class ListDesignFaceActivity extends BaseActivity
         });
 
         requestAd();
-        MyApplication.loadAd(this, (FrameLayout) findViewById(R.id.frm_ads));
+        MyApplication.loadAd(this, findViewById(R.id.frm_ads));
         titleText = findViewById(R.id.title_text);
         titleText.setText("Select Video");
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
             }
         });
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. On API 26 the orientation is left as declared.
+        // On API 26 the orientation is left as declared.
         if (VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         screenWidth = defaultDisplay.getWidth();
@@ -142,49 +144,48 @@ public class ListDesignFaceActivity extends BaseActivity
             screenWidth = screenHeight;
             screenHeight = width;
         }
-        rootLayout = (FrameLayout) findViewById(R.id.root);
+        rootLayout = findViewById(R.id.root);
         AppConfig.emptyText += ">ListDesign";
         AppConfig.themeSort = 1;
         // The list area starts below the 8% header and takes the rest of the height. At 1920 px
         // high the top is (int)153.6 = 153 and the height is 1920 - 153 = 1767.
-        listContainer = ViewUtils.createTopFrameLayout(this, (int) (((double) screenHeight) * 0.08d), screenWidth, screenHeight - ((int) (((double) screenHeight) * 0.08d)));
+        listContainer = ViewUtils.createTopFrameLayout(this, (int) (screenHeight * 0.08d), screenWidth, screenHeight - ((int) (screenHeight * 0.08d)));
         listContainer.setBackgroundColor(Color.parseColor("#000000"));
         rootLayout.addView(listContainer);
         listView = new ListView(this);
         listContainer.addView(listView);
         // Cells are square at 90% of the short side, e.g. 972x972 when shortSide is 1080.
-        adapter = new ThemeListAdapter(this, displayedItems, (int) (((double) SplashStart_Activity.shortSide) * 0.9d), (int) (((double) SplashStart_Activity.shortSide) * 0.9d));
+        adapter = new ThemeListAdapter(this, displayedItems, (int) (SplashStart_Activity.shortSide * 0.9d), (int) (SplashStart_Activity.shortSide * 0.9d));
         listView.setAdapter(adapter);
         listView.setDivider(null);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Whether the thumbnail exists decides the flow. A downloaded theme goes through
                 // the photo editor first (request 291); otherwise it goes straight to
                 // DesignFaceActivity (request 100).
-                String imagePath = AppPaths.aniThemeFile(displayedItems.get(i).key, "style" + AppConfig.defaultType) + "/thumb.jpg";
+                String imagePath = AppPaths.aniThemeFile(displayedItems.get(position).key, "style" + AppConfig.defaultType) + "/thumb.jpg";
                 if (MediaUtils.fileExists(imagePath)) {
                     // Placeholders are checked in both branches, since they keep key "color" until
                     // the server list replaces them.
-                    if (displayedItems.get(i).key.equals("color")) {
+                    if (displayedItems.get(position).key.equals("color")) {
                         Toast.makeText(ListDesignFaceActivity.this, "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Kept in fields because onActivityResult for request 291 forwards them to
                     // DesignFaceActivity.
-                    linkSource = displayedItems.get(i).key;
-                    linkIcon = displayedItems.get(i).fileName;
+                    linkSource = displayedItems.get(position).key;
+                    linkIcon = displayedItems.get(position).fileName;
                     final Intent intent = new Intent(ListDesignFaceActivity.this, EditNewPhotoActivity.class);
                     intent.putExtra("body", imagePath);
-                    intent.putExtra("source", displayedItems.get(i).key);
+                    intent.putExtra("source", displayedItems.get(position).key);
                     intent.putExtra("face", AppConfig.userId);
-                    final ListDesignFaceActivity activity = ListDesignFaceActivity.this;
                     if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {
                         // With AdMob the editor is started first, and the interstitial is shown
                         // over it only if already loaded. If it isn't loaded, the editor opens
                         // without an ad.
-                        activity.startActivityForResult(intent, 291);
+                        startActivityForResult(intent, editPhotoRequestCode);
                         if (adManager != null && adManager.delegate.isLoaded()) {
                             adManager.delegate.show();
                             return;
@@ -193,7 +194,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     }
                     // On the Facebook path the editor opens only from onInterstitialDismissed or
                     // onError, so the ad must reach one of those for the tap to lead anywhere.
-                    interstitialAd = new InterstitialAd(activity, Splash_Activity.appConfig.getFbInter());
+                    interstitialAd = new InterstitialAd(ListDesignFaceActivity.this, Splash_Activity.appConfig.getFbInter());
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public final void onInterstitialDisplayed(Ad ad) {
@@ -203,7 +204,7 @@ public class ListDesignFaceActivity extends BaseActivity
                         @Override
                         public final void onInterstitialDismissed(Ad ad) {
                             if (intent != null) {
-                                activity.startActivityForResult(intent, 291);
+                                startActivityForResult(intent, editPhotoRequestCode);
                             }
                         }
 
@@ -211,7 +212,7 @@ public class ListDesignFaceActivity extends BaseActivity
                         public final void onError(Ad ad, AdError adError) {
                             Log.e("hello", "Interstitial ad failed to load: " + adError.getErrorMessage());
                             if (intent != null) {
-                                activity.startActivityForResult(intent, 291);
+                                startActivityForResult(intent, editPhotoRequestCode);
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
@@ -244,88 +245,84 @@ public class ListDesignFaceActivity extends BaseActivity
                     analytics.logEvent("FbInterLoading", bundle);
                     return;
                 }
-                if (displayedItems.get(i).key.equals("color")) {
+                if (displayedItems.get(position).key.equals("color")) {
                     Toast.makeText(ListDesignFaceActivity.this, "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // No edited face exists on this path, so the user's own face path is used.
                 AppConfig.deviceToken = AppConfig.userId;
-                Intent intent2 = new Intent(ListDesignFaceActivity.this, DesignFaceActivity.class);
-                intent2.putExtra("linksource", displayedItems.get(i).key);
-                intent2.putExtra("linkicon", displayedItems.get(i).fileName);
-                startActivityForResult(intent2, 100);
+                Intent designIntent = new Intent(ListDesignFaceActivity.this, DesignFaceActivity.class);
+                designIntent.putExtra("linksource", displayedItems.get(position).key);
+                designIntent.putExtra("linkicon", displayedItems.get(position).fileName);
+                startActivityForResult(designIntent, 100);
             }
         });
-        FrameLayout frameLayout = new FrameLayout(this);
-        LayoutParams layoutParams = new LayoutParams(screenWidth, (int) (((double) screenHeight) * 0.08d));
-        // 48 is Gravity.TOP.
-        layoutParams.gravity = 48;
-        frameLayout.setLayoutParams(layoutParams);
-        rootLayout.addView(frameLayout);
-        frameLayout.setBackgroundResource(R.drawable.bg_header);
+        FrameLayout header = new FrameLayout(this);
+        LayoutParams headerParams = new LayoutParams(screenWidth, (int) (screenHeight * 0.08d));
+        headerParams.gravity = Gravity.TOP;
+        header.setLayoutParams(headerParams);
+        rootLayout.addView(header);
+        header.setBackgroundResource(R.drawable.bg_header);
         // The tab bar sits at the top, 7.5% of the height (144 px at 1920), over the 8% header
         // background.
-        tabBar = ViewUtils.createTopFrameLayout(this, (int) (((double) screenHeight) * 0.0d), screenWidth, (int) (((double) screenHeight) * 0.075d));
+        tabBar = ViewUtils.createTopFrameLayout(this, (int) (screenHeight * 0.0d), screenWidth, (int) (screenHeight * 0.075d));
         tabBar.setBackgroundColor(Color.parseColor("#000000"));
         rootLayout.addView(tabBar);
-        FrameLayout frameLayout2 = new FrameLayout(this);
-        // Three tabs, each a third of the width, placed LEFT (3), CENTER (17) and RIGHT (5).
-        LayoutParams layoutParams2 = new LayoutParams(screenWidth / 3, (int) (((double) screenHeight) * 0.08d));
-        layoutParams2.gravity = 3;
-        frameLayout2.setLayoutParams(layoutParams2);
-        tabBar.addView(frameLayout2);
+        FrameLayout homeTabFrame = new FrameLayout(this);
+        // Three tabs, each a third of the width, placed LEFT, CENTER and RIGHT.
+        LayoutParams homeTabParams = new LayoutParams(screenWidth / 3, (int) (screenHeight * 0.08d));
+        homeTabParams.gravity = Gravity.LEFT;
+        homeTabFrame.setLayoutParams(homeTabParams);
+        tabBar.addView(homeTabFrame);
         TextView homeTab = new TextView(this);
-        // WRAP_CONTENT both ways, and 17 centers the label in its third. These params are shared
+        // WRAP_CONTENT both ways, centering the label in its third. These params are shared
         // by all three labels.
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
+        LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        labelParams.gravity = Gravity.CENTER;
         homeTab.setText("Home");
-        homeTab.setLayoutParams(layoutParams3);
-        // Unit 2 is COMPLEX_UNIT_SP.
-        homeTab.setTextSize(2, 16.0f);
+        homeTab.setLayoutParams(labelParams);
+        homeTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         homeTab.setTextColor(Color.parseColor("#aaaaaa"));
-        frameLayout2.addView(homeTab);
-        FrameLayout frameLayout3 = new FrameLayout(this);
-        LayoutParams layoutParams4 = new LayoutParams(screenWidth / 3, (int) (((double) screenHeight) * 0.08d));
-        layoutParams4.gravity = 17;
-        frameLayout3.setLayoutParams(layoutParams4);
-        tabBar.addView(frameLayout3);
+        homeTabFrame.addView(homeTab);
+        FrameLayout popularTabFrame = new FrameLayout(this);
+        LayoutParams popularTabParams = new LayoutParams(screenWidth / 3, (int) (screenHeight * 0.08d));
+        popularTabParams.gravity = Gravity.CENTER;
+        popularTabFrame.setLayoutParams(popularTabParams);
+        tabBar.addView(popularTabFrame);
         TextView popularTab = new TextView(this);
         popularTab.setText("Popular");
-        popularTab.setLayoutParams(layoutParams3);
-        popularTab.setTextSize(2, 16.0f);
+        popularTab.setLayoutParams(labelParams);
+        popularTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         popularTab.setTextColor(Color.parseColor("#aaaaaa"));
-        frameLayout3.addView(popularTab);
-        FrameLayout frameLayout4 = new FrameLayout(this);
-        LayoutParams layoutParams5 = new LayoutParams(screenWidth / 3, (int) (((double) screenHeight) * 0.08d));
-        layoutParams5.gravity = 5;
-        frameLayout4.setLayoutParams(layoutParams5);
-        tabBar.addView(frameLayout4);
+        popularTabFrame.addView(popularTab);
+        FrameLayout favoriteTabFrame = new FrameLayout(this);
+        LayoutParams favoriteTabParams = new LayoutParams(screenWidth / 3, (int) (screenHeight * 0.08d));
+        favoriteTabParams.gravity = Gravity.RIGHT;
+        favoriteTabFrame.setLayoutParams(favoriteTabParams);
+        tabBar.addView(favoriteTabFrame);
         TextView favoriteTab = new TextView(this);
         favoriteTab.setText("Favorite");
-        favoriteTab.setLayoutParams(layoutParams3);
-        favoriteTab.setTextSize(2, 16.0f);
+        favoriteTab.setLayoutParams(labelParams);
+        favoriteTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         favoriteTab.setTextColor(Color.parseColor("#aaaaaa"));
-        frameLayout4.addView(favoriteTab);
-        FrameLayout frameLayout5 = new FrameLayout(this);
-        LayoutParams layoutParams6 = new LayoutParams((int) (((double) SplashStart_Activity.shortSide) * 0.006d), (int) (((double) SplashStart_Activity.shortSide) * 0.04d));
-        frameLayout5.setBackgroundColor(Color.parseColor("#c8c8c8"));
+        favoriteTabFrame.addView(favoriteTab);
+        FrameLayout leftSeparator = new FrameLayout(this);
+        LayoutParams leftSeparatorParams = new LayoutParams((int) (SplashStart_Activity.shortSide * 0.006d), (int) (SplashStart_Activity.shortSide * 0.04d));
+        leftSeparator.setBackgroundColor(Color.parseColor("#c8c8c8"));
         // Centers the thin separator on the one-third boundary. With width 1080 and shortSide 1080
-        // the bar is 6 px wide and its left margin is 360 - 3 = 357. Gravity 19 is
-        // LEFT|CENTER_VERTICAL.
-        layoutParams6.leftMargin = (int) (((double) (screenWidth / 3)) - (((double) SplashStart_Activity.shortSide) * 0.003d));
-        layoutParams6.gravity = 19;
-        frameLayout5.setLayoutParams(layoutParams6);
-        tabBar.addView(frameLayout5);
-        FrameLayout frameLayout6 = new FrameLayout(this);
-        LayoutParams layoutParams7 = new LayoutParams((int) (((double) SplashStart_Activity.shortSide) * 0.006d), (int) (((double) SplashStart_Activity.shortSide) * 0.04d));
-        frameLayout6.setBackgroundColor(Color.parseColor("#c8c8c8"));
-        // Mirror of the first separator at the two-thirds boundary, measured from the right. 21 is
-        // RIGHT|CENTER_VERTICAL.
-        layoutParams7.rightMargin = (int) (((double) (screenWidth / 3)) - (((double) SplashStart_Activity.shortSide) * 0.003d));
-        layoutParams7.gravity = 21;
-        frameLayout6.setLayoutParams(layoutParams7);
-        tabBar.addView(frameLayout6);
+        // the bar is 6 px wide and its left margin is 360 - 3 = 357.
+        leftSeparatorParams.leftMargin = (int) ((screenWidth / 3) - (SplashStart_Activity.shortSide * 0.003d));
+        leftSeparatorParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        leftSeparator.setLayoutParams(leftSeparatorParams);
+        tabBar.addView(leftSeparator);
+        FrameLayout rightSeparator = new FrameLayout(this);
+        LayoutParams rightSeparatorParams = new LayoutParams((int) (SplashStart_Activity.shortSide * 0.006d), (int) (SplashStart_Activity.shortSide * 0.04d));
+        rightSeparator.setBackgroundColor(Color.parseColor("#c8c8c8"));
+        // Mirror of the first separator at the two-thirds boundary, measured from the right.
+        rightSeparatorParams.rightMargin = (int) ((screenWidth / 3) - (SplashStart_Activity.shortSide * 0.003d));
+        rightSeparatorParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        rightSeparator.setLayoutParams(rightSeparatorParams);
+        tabBar.addView(rightSeparator);
         // Home starts highlighted, matching themeSort = 1 set above.
         homeTab.setTextColor(Color.parseColor("#EF8604"));
         homeTab.setOnClickListener(new OnClickListener() {
@@ -372,16 +369,15 @@ public class ListDesignFaceActivity extends BaseActivity
         // Any failure while building the face preview skips the library button entirely; the rest
         // of the screen still builds.
         try {
-            Bitmap decodeSampledBitmap = MediaUtils.decodeSampledBitmap(AppConfig.userId, 300);
-            Bitmap markedBitmap = MediaUtils.drawBitmapOver(decodeSampledBitmap, MediaUtils.decodeAssetBitmap(this, "mask/show_mark.png"));
+            Bitmap faceBitmap = MediaUtils.decodeSampledBitmap(AppConfig.userId, 300);
+            Bitmap markedBitmap = MediaUtils.drawBitmapOver(faceBitmap, MediaUtils.decodeAssetBitmap(this, "mask/show_mark.png"));
             libraryButton = new ImageView(this);
             libraryButton.setImageBitmap(markedBitmap);
-            // Square of 28% of the height (537 px at 1920), bottom-centered (81 is
-            // BOTTOM|CENTER_HORIZONTAL).
-            LayoutParams layoutParams8 = new LayoutParams((int) (((double) screenHeight) * 0.28d), (int) (((double) screenHeight) * 0.28d));
-            layoutParams8.gravity = 81;
-            layoutParams8.bottomMargin = (int) (((double) screenHeight) * 0.01d);
-            libraryButton.setLayoutParams(layoutParams8);
+            // Square of 28% of the height (537 px at 1920), bottom-centered.
+            LayoutParams libraryParams = new LayoutParams((int) (screenHeight * 0.28d), (int) (screenHeight * 0.28d));
+            libraryParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            libraryParams.bottomMargin = (int) (screenHeight * 0.01d);
+            libraryButton.setLayoutParams(libraryParams);
             rootLayout.addView(libraryButton);
             libraryButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -391,24 +387,24 @@ public class ListDesignFaceActivity extends BaseActivity
             });
         } catch (Exception ignored) {
         }
-        // Red (-65536) banner at 60% alpha, 17% from the top. It becomes visible only when a
+        // Red banner at 60% alpha, 17% from the top. It becomes visible only when a
         // successful response holds an empty list.
-        errorLayer = ViewUtils.createTopFrameLayout(this, (int) (((double) screenHeight) * 0.17d), screenWidth, (int) (((double) screenHeight) * 0.05d));
+        errorLayer = ViewUtils.createTopFrameLayout(this, (int) (screenHeight * 0.17d), screenWidth, (int) (screenHeight * 0.05d));
         rootLayout.addView(errorLayer);
-        FrameLayout createTopFrameLayout = ViewUtils.createTopFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.05d));
-        createTopFrameLayout.setBackgroundColor(-65536);
-        createTopFrameLayout.setAlpha(0.6f);
-        errorLayer.addView(createTopFrameLayout);
+        FrameLayout errorBackground = ViewUtils.createTopFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.05d));
+        errorBackground.setBackgroundColor(Color.RED);
+        errorBackground.setAlpha(0.6f);
+        errorLayer.addView(errorBackground);
         errorLayer.setVisibility(View.INVISIBLE);
-        TextView createTextView = ViewUtils.createTextView(this, 0);
+        TextView errorText = ViewUtils.createTextView(this, 0);
         if (VERSION.SDK_INT < 23) {
-            createTextView.setTextAppearance(this, android.R.style.TextAppearance_Small);
+            errorText.setTextAppearance(this, android.R.style.TextAppearance_Small);
         } else {
-            createTextView.setTextAppearance(16973892);
+            errorText.setTextAppearance(android.R.style.TextAppearance_Medium);
         }
-        createTextView.setTextColor(-1);
-        createTextView.setText("Can't connect! Check your connect internet");
-        errorLayer.addView(createTextView);
+        errorText.setTextColor(Color.WHITE);
+        errorText.setText("Can't connect! Check your connect internet");
+        errorLayer.addView(errorText);
         loadFaces();
         rootLayout.setBackgroundColor(getResources().getColor(R.color.Black));
     }
@@ -424,26 +420,26 @@ public class ListDesignFaceActivity extends BaseActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A missing or nonexistent edited file falls back to the user's own face.
-        if (i == 291 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("face_edit");
-            if (MediaUtils.fileExists(stringExtra)) {
-                AppConfig.deviceToken = stringExtra;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A missing or nonexistent edited file falls back to the user's own face.
+        if (requestCode == editPhotoRequestCode && resultCode == RESULT_OK) {
+            String editedFacePath = intent.getStringExtra("face_edit");
+            if (MediaUtils.fileExists(editedFacePath)) {
+                AppConfig.deviceToken = editedFacePath;
 
             } else {
                 AppConfig.deviceToken = AppConfig.userId;
             }
-            Intent intent2 = new Intent(this, DesignFaceActivity.class);
-            intent2.putExtra("linksource", linkSource);
-            intent2.putExtra("linkicon", linkIcon);
-            startActivityForResult(intent2, 100);
+            Intent designIntent = new Intent(this, DesignFaceActivity.class);
+            designIntent.putExtra("linksource", linkSource);
+            designIntent.putExtra("linkicon", linkIcon);
+            startActivityForResult(designIntent, 100);
         }
         // When the design screen finishes with RESULT_OK, this list closes too and passes
         // RESULT_OK back.
-        if (i == 100 && i2 == -1) {
-            setResult(-1);
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -464,43 +460,42 @@ public class ListDesignFaceActivity extends BaseActivity
             Volley.newRequestQueue(this).add(new StringRequest(AppPaths.funnyCameraThemeListUrl(), new Response.Listener() {
                 @Override
                 public final void onResponse(Object obj) {
-                    String str = (String) obj;
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
-                        ArrayList arrayList = new ArrayList();
+                        JSONObject response = new JSONObject((String) obj);
+                        ArrayList faceList = new ArrayList();
                         // Any "success" other than 1 leaves the placeholders. A missing field
                         // throws, and the catch drops the whole response before any item is
                         // merged.
-                        if (jSONObject.getInt("success") == 1) {
-                            JSONArray jSONArray = jSONObject.getJSONArray("table_face_funny");
+                        if (response.getInt("success") == 1) {
+                            JSONArray faces = response.getJSONArray("table_face_funny");
                             Environment.getExternalStorageDirectory().getPath();
                             int i = 0;
-                            while (i < jSONArray.length()) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                String string = jSONObject2.getString("id");
-                                String string2 = jSONObject2.getString("icon");
-                                String string3 = jSONObject2.getString("link");
-                                String string4 = jSONObject2.getString("lock");
-                                String string5 = jSONObject2.getString("youtube");
-                                String string6 = jSONObject2.getString("text_name");
-                                String string7 = jSONObject2.getString("download_count");
-                                String string8 = jSONObject2.getString("size_mb");
+                            while (i < faces.length()) {
+                                JSONObject face = faces.getJSONObject(i);
+                                String id = face.getString("id");
+                                String icon = face.getString("icon");
+                                String link = face.getString("link");
+                                String lock = face.getString("lock");
+                                String youtube = face.getString("youtube");
+                                String textName = face.getString("text_name");
+                                String downloadCount = face.getString("download_count");
+                                String sizeMb = face.getString("size_mb");
                                 AppPaths.ensureDirectories();
-                                HashMap hashMap = new HashMap();
-                                hashMap.put("id", string);
-                                hashMap.put("icon", string2);
-                                hashMap.put("link", string3);
-                                hashMap.put("lock", string4);
-                                hashMap.put("youtube", string5);
-                                hashMap.put("text_name", string6);
-                                hashMap.put("download_count", string7);
-                                hashMap.put("size_mb", string8);
-                                arrayList.add(hashMap);
-                                Log.e("list", "doInBackground: " + arrayList);
+                                HashMap faceFields = new HashMap();
+                                faceFields.put("id", id);
+                                faceFields.put("icon", icon);
+                                faceFields.put("link", link);
+                                faceFields.put("lock", lock);
+                                faceFields.put("youtube", youtube);
+                                faceFields.put("text_name", textName);
+                                faceFields.put("download_count", downloadCount);
+                                faceFields.put("size_mb", sizeMb);
+                                faceList.add(faceFields);
+                                Log.e("list", "doInBackground: " + faceList);
                                 i++;
                             }
-                            int i2 = 0;
-                            if (arrayList.size() == 0) {
+                            int scanStart = 0;
+                            if (faceList.size() == 0) {
                                 errorLayer.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -510,34 +505,32 @@ public class ListDesignFaceActivity extends BaseActivity
                             // have key "color", so items take placeholders in order. With 40 items
                             // the first 30 replace placeholders and the last 10 are appended; with
                             // fewer than 30 the remaining slots stay placeholders.
-                            int i3 = 0;
-                            while (i3 < arrayList.size()) {
-                                String str8 = (String) ((HashMap) arrayList.get(i3)).get("link");
-                                String str9 = (String) ((HashMap) arrayList.get(i3)).get("icon");
-                                String str10 = (String) ((HashMap) arrayList.get(i3)).get("lock");
-                                String str11 = (String) ((HashMap) arrayList.get(i3)).get("youtube");
-                                String str12 = (String) ((HashMap) arrayList.get(i3)).get("text_name");
-                                String str13 = (String) ((HashMap) arrayList.get(i3)).get("download_count");
-                                String str14 = (String) ((HashMap) arrayList.get(i3)).get("size_mb");
+                            int faceIndex = 0;
+                            while (faceIndex < faceList.size()) {
+                                String link = (String) ((HashMap) faceList.get(faceIndex)).get("link");
+                                String icon = (String) ((HashMap) faceList.get(faceIndex)).get("icon");
+                                String lock = (String) ((HashMap) faceList.get(faceIndex)).get("lock");
+                                String youtube = (String) ((HashMap) faceList.get(faceIndex)).get("youtube");
+                                String textName = (String) ((HashMap) faceList.get(faceIndex)).get("text_name");
+                                String downloadCount = (String) ((HashMap) faceList.get(faceIndex)).get("download_count");
+                                String sizeMb = (String) ((HashMap) faceList.get(faceIndex)).get("size_mb");
                                 Log.e("product", "onPostExecute: " + sourceItems);
-                                int i4 = -1;
+                                int filledSlot = -1;
                                 // Fill the first placeholder slot; append when none is left
-                                for (int i5 = i2; i5 < sourceItems.size(); i5++) {
-                                    if (sourceItems.get(i5).key.equals("color")) {
-                                        ThemeItem item = new ThemeItem(str8, str9, str10, str11, str12, str13, str14);
-                                        sourceItems.set(i5, item);
+                                for (int slot = scanStart; slot < sourceItems.size(); slot++) {
+                                    if (sourceItems.get(slot).key.equals("color")) {
+                                        sourceItems.set(slot, new ThemeItem(link, icon, lock, youtube, textName, downloadCount, sizeMb));
                                         refreshList();
-                                        i4 = i5;
+                                        filledSlot = slot;
                                         break;
                                     }
                                 }
-                                if (i4 == -1) {
-                                    ThemeItem item2 = new ThemeItem(str8, str9, str10, str11, str12, str13, str14);
-                                    sourceItems.add(item2);
+                                if (filledSlot == -1) {
+                                    sourceItems.add(new ThemeItem(link, icon, lock, youtube, textName, downloadCount, sizeMb));
                                     refreshList();
                                 }
-                                i3++;
-                                i2 = 0;
+                                faceIndex++;
+                                scanStart = 0;
                             }
                         }
                     } catch (Exception ignored) {
