@@ -55,7 +55,7 @@ public class MyVideoActivity extends BaseActivity {
         MyApplication.loadAd(this, (FrameLayout) findViewById(R.id.container));
 
         //handle back button
-        backButton = (ImageView) findViewById(R.id.ic_back);
+        backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,13 +70,13 @@ public class MyVideoActivity extends BaseActivity {
         screenHeight = localDisplay.getHeight();
         // Keeps screenWidth as the shorter side; e.g. 1280x720 becomes width 720, height 1280.
         if (screenWidth > screenHeight) {
-            int j = screenWidth;
-            int k = screenHeight;
-            screenHeight = j;
-            screenWidth = k;
+            int width = screenWidth;
+            int height = screenHeight;
+            screenHeight = width;
+            screenWidth = height;
         }
         videoFiles.clear();
-        videoGrid = (GridView) findViewById(R.id.my_gridview);
+        videoGrid = findViewById(R.id.my_gridview);
 
         new File(AppPaths.outputTempDir());
 
@@ -90,10 +90,10 @@ public class MyVideoActivity extends BaseActivity {
                 // GIF entries are shown but ignore taps.
                 if (videoFiles.get(position).getName().contains(".mp4")) {
                     try {
-                        Intent videoActivity = new Intent(MyVideoActivity.this, SaveActivity.class);
-                        videoActivity.putExtra("KEY_LINK_VIDEO", videoFiles.get(position).getPath());
-                        videoActivity.putExtra("name", videoFiles.get(position).getName());
-                        startActivity(videoActivity);
+                        Intent saveIntent = new Intent(MyVideoActivity.this, SaveActivity.class);
+                        saveIntent.putExtra("KEY_LINK_VIDEO", videoFiles.get(position).getPath());
+                        saveIntent.putExtra("name", videoFiles.get(position).getName());
+                        startActivity(saveIntent);
                     } catch (Exception e) {
                         Toast.makeText(MyVideoActivity.this, "Can't open video ", Toast.LENGTH_SHORT).show();
                     }
@@ -172,17 +172,17 @@ public class MyVideoActivity extends BaseActivity {
          */
         @Override
         public final Void doInBackground(File... paramVarArgs) {
-            File[] arrayOfFile = folder.listFiles();
+            File[] files = folder.listFiles();
             // A missing or unreadable folder gives null here, and the result is the same as an
             // empty one: nothing is added and the "No Video Create" toast appears.
-            if ((arrayOfFile != null) && (arrayOfFile.length > 0)) {
-                Arrays.sort(arrayOfFile, Comparator.comparingLong(File::lastModified));
+            if ((files != null) && (files.length > 0)) {
+                Arrays.sort(files, Comparator.comparingLong(File::lastModified));
                 for (int i = 0; ; i++) {
-                    if (i >= arrayOfFile.length) {
+                    if (i >= files.length) {
                         break;
                     }
-                    if ((arrayOfFile[i].getName().contains(".mp4")) || (arrayOfFile[i].getName().contains(".gif"))) {
-                        publishProgress(new File[]{arrayOfFile[i]});
+                    if ((files[i].getName().contains(".mp4")) || (files[i].getName().contains(".gif"))) {
+                        publishProgress(files[i]);
                     }
                 }
             }
