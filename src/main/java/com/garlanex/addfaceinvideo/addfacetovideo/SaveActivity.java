@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -40,9 +41,9 @@ public class SaveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar; requestWindowFeature must still
+        // FLAG_FULLSCREEN hides the status bar; requestWindowFeature must still
         // come before setContentView.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_save);
         linkVideo = getIntent().getStringExtra("KEY_LINK_VIDEO");
@@ -52,9 +53,9 @@ public class SaveActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        backButton = (ImageView) findViewById(R.id.btnBackS);
-        nameView = (TextView) findViewById(R.id.txtNameVideo);
-        videoView = (VideoView) findViewById(R.id.videoView1);
+        backButton = findViewById(R.id.btnBackS);
+        nameView = findViewById(R.id.txtNameVideo);
+        videoView = findViewById(R.id.videoView1);
         nameView.setText(videoName);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,12 +65,12 @@ public class SaveActivity extends BaseActivity {
         });
         scrollView = new ScrollView(this);
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // setDataSource throws for a path it cannot open, and the catch below then skips all
             // player setup.
-            m.setDataSource(linkVideo);
-            m.getFrameAtTime();
-            m.release();
+            retriever.setDataSource(linkVideo);
+            retriever.getFrameAtTime();
+            retriever.release();
             if (mediaController == null) {
                 //Initialiseren
                 mediaController = new MediaController(this) {
