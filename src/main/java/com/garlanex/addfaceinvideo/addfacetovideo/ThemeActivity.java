@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -36,7 +38,7 @@ public class ThemeActivity extends Activity {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme);
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -44,10 +46,10 @@ public class ThemeActivity extends Activity {
         container = (FrameLayout) findViewById(R.id.container);
         gridView = new GridView(this);
         // The header height is screenWidth * 219 / 1440, multiplied first because 219 / 1440 alone
-        // truncates to 0. A 1080-wide screen gives 164 px; -1 is MATCH_PARENT and the grid takes
+        // truncates to 0. A 1080-wide screen gives 164 px, and the grid takes the full width and
         // the rest of the height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, screenHeight - screenWidth * 219 / 1440);
-        layoutParams.gravity = 48;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight - screenWidth * 219 / 1440);
+        layoutParams.gravity = Gravity.TOP;
         layoutParams.topMargin = screenWidth * 219 / 1440;
         gridView.setLayoutParams(layoutParams);
         gridView.setNumColumns(2);
@@ -78,7 +80,7 @@ public class ThemeActivity extends Activity {
     public void onBackPressed() {
         Intent intent = new Intent();
         //set result code to return previous view controller
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
