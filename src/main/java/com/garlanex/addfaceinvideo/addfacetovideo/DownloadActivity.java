@@ -55,7 +55,7 @@ public class DownloadActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_download);
 
-        FrameLayout nativeFbLayout = (FrameLayout) findViewById(R.id.native_fb_layout);
+        FrameLayout nativeFbLayout = findViewById(R.id.native_fb_layout);
         MyApplication.loadNativeAd(this,nativeFbLayout);
 
         AppConfig.emptyText = AppConfig.emptyText+">DownloadActi";
@@ -70,7 +70,7 @@ public class DownloadActivity extends BaseActivity {
             screenHeight = t;
         }
 
-        rootLayout = (FrameLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         rootLayout.setBackgroundColor(Color.parseColor("#000000"));
 
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
@@ -214,8 +214,8 @@ public class DownloadActivity extends BaseActivity {
     final void showCancelDialog() {
         cancelDialog = new Dialog(DownloadActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         cancelDialog.setContentView(R.layout.dialog);
-        // -1 is MATCH_PARENT, so the translucent dialog covers the whole screen.
-        cancelDialog.getWindow().setLayout(-1, -1);
+        // The translucent dialog covers the whole screen.
+        cancelDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         cancelDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
@@ -224,7 +224,7 @@ public class DownloadActivity extends BaseActivity {
                 return keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP;
             }
         });
-        TextView stopButton = (TextView)cancelDialog.findViewById(R.id.ok);
+        TextView stopButton = cancelDialog.findViewById(R.id.ok);
         stopButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -248,7 +248,7 @@ public class DownloadActivity extends BaseActivity {
             }
         }
         );
-        TextView hideButton = (TextView)cancelDialog.findViewById(R.id.cancel);
+        TextView hideButton = cancelDialog.findViewById(R.id.cancel);
         hideButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
