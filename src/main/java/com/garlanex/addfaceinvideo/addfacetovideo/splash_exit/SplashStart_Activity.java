@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -17,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -147,38 +149,38 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         loadInterstitial();
 
         pickButton = findViewById(R.id.b_pick_face);
-        // 1 is portrait; on API 26 the requested orientation is left unchanged.
-        if (VERSION.SDK_INT != 26)
-            setRequestedOrientation(1);
+        // On API 26 the requested orientation is left unchanged.
+        if (VERSION.SDK_INT != VERSION_CODES.O)
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This is appended on every creation, so the string grows by one entry per instance.
         AppConfig.emptyText += ">SplashStart_Activity";
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        shortSide = localDisplay.getWidth();
-        longSide = localDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        shortSide = display.getWidth();
+        longSide = display.getHeight();
         // Swap into portrait terms, e.g. 1920x1080 in landscape gives shortSide 1080 and longSide
         // 1920.
         if (shortSide > longSide) {
-            int swapTemp = shortSide;
-            int localSwapTemp = longSide;
-            longSide = swapTemp;
-            shortSide = localSwapTemp;
+            int width = shortSide;
+            int height = longSide;
+            longSide = width;
+            shortSide = height;
         }
         // Below API 23 storage access comes with the install, so the copy starts at once. On 23+
         // without the grant, the copy waits for onRequestPermissionsResult.
-        if (VERSION.SDK_INT >= 23) {
-            if (!permissionGranted && VERSION.SDK_INT >= 23) {
-                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 289);
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
+            if (!permissionGranted && VERSION.SDK_INT >= VERSION_CODES.M) {
+                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                 } else {
-                    new ThemeCopyTask().execute(new Void[0]);
+                    new ThemeCopyTask().execute();
                 }
             }
         } else {
-            new ThemeCopyTask().execute(new Void[0]);
+            new ThemeCopyTask().execute();
         }
         FfmpegManager.getInstance(this);
         setupPickButton();
-        MyApplication.loadAd(SplashStart_Activity.this, (FrameLayout) findViewById(R.id.mainfacebanner));
+        MyApplication.loadAd(SplashStart_Activity.this, findViewById(R.id.mainfacebanner));
     }
 
     /**
@@ -195,39 +197,28 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         File[] sourceFiles = sourceDirectory.listFiles();
         if (sourceFiles != null) {
             for (File sourceFile : sourceFiles) {
-                selectLoop:
-                {
-                    // Any name containing ".png" counts. hasSavedPhotos is only ever set to true,
-                    // never back to false.
-                    if (sourceFile.getName().contains(".png")) {
-                        hasSavedPhotos = true;
-                        break selectLoop;
-                    }
+                // Any name containing ".png" counts. hasSavedPhotos is only ever set to true,
+                // never back to false.
+                if (sourceFile.getName().contains(".png")) {
+                    hasSavedPhotos = true;
                 }
             }
         }
 
         // Returning true consumes every event, so only this listener reacts to the button. The
-        // action runs on ACTION_UP (1).
+        // action runs on ACTION_UP.
         pickButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                event.getAction();
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     try {
-                        final SplashStart_Activity activity = SplashStart_Activity.this;
-
                         // Rescan on every tap, because photos may have been saved after onCreate.
                         File facesDir = new File(AppPaths.sourceFaceDir());
                         facesDir.mkdir();
                         File[] sourceFiles = facesDir.listFiles();
                         if (sourceFiles != null) {
                             for (File sourceFile : sourceFiles) {
-                                selectLoop:
-                                {
-                                    if (sourceFile.getName().contains(".png")) {
-                                        hasSavedPhotos = true;
-                                        break selectLoop;
-                                    }
+                                if (sourceFile.getName().contains(".png")) {
+                                    hasSavedPhotos = true;
                                 }
                             }
                         }
@@ -235,53 +226,53 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                         // With saved photos, open the library (request 101). Otherwise ask whether
                         // to use the camera or the gallery.
                         if (hasSavedPhotos) {
-                            Intent intent = new Intent(activity, LibraryFaceActivity.class);
+                            Intent intent = new Intent(SplashStart_Activity.this, LibraryFaceActivity.class);
                             // With FB enabled (1), the library opens only after the FB ad closes
                             // or fails. Otherwise it opens at once, with a loaded AdMob ad shown
                             // over it.
                             if (Splash_Activity.appConfig.getIsfbEnable() == 1) {
                                 showFbInterstitial(intent, 101);
                             } else {
-                                activity.startActivityForResult(intent, 101);
-                                activity.showInterstitial();
+                                startActivityForResult(intent, 101);
+                                showInterstitial();
                             }
                         } else {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // -1 is the positive (Camera) button. -2 (Photo) falls through
-                                    // to the gallery pick below, and any other value returns.
+                                    // The negative (Photo) button falls through to the gallery pick
+                                    // below, and any other value returns.
                                     switch (which) {
                                         default:
                                             return;
-                                        case -1:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             try {
                                                 // Wiping the temp folder first leaves only the new
                                                 // capture there, under a timestamped .jpg name.
                                                 MediaUtils.deleteRecursively(new File(AppPaths.tempDataDir()));
                                                 AppPaths.ensureDirectories();
-                                                activity.photoPath = AppPaths.tempDataDir() + "/" + MediaUtils.currentTimestamp() + ".jpg";
+                                                photoPath = AppPaths.tempDataDir() + "/" + MediaUtils.currentTimestamp() + ".jpg";
                                                 // The camera app writes the full image to this
                                                 // content Uri. photoPath is checked again when
                                                 // request 128 returns.
-                                                activity.photoUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), new File(activity.photoPath));
+                                                photoUri = FileProvider.getUriForFile(SplashStart_Activity.this, getString(R.string.file_provider_authority), new File(photoPath));
                                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                                intent.putExtra("output", activity.photoUri);
-                                                activity.startActivityForResult(intent, 128);
+                                                intent.putExtra("output", photoUri);
+                                                startActivityForResult(intent, cameraRequestCode);
                                                 return;
                                             } catch (Exception e) {
                                                 return;
                                             }
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
                                     }
 
                                     Intent filePickIntent = new Intent("android.intent.action.GET_CONTENT");
                                     filePickIntent.setType("image/*");
-                                    activity.startActivityForResult(filePickIntent, 100);
+                                    startActivityForResult(filePickIntent, 100);
                                     // Marks that the crop output should go on to CameraActivity.
-                                    activity.pendingCrop = true;
+                                    pendingCrop = true;
                                 }
                             };
-                            new AlertDialog.Builder(activity)
+                            new AlertDialog.Builder(SplashStart_Activity.this)
                                     .setTitle("Select photo from?")
                                     .setPositiveButton("Camera", listener)
                                     .setNegativeButton("Photo", listener).show();
@@ -307,11 +298,11 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                 return;
 
             case permissionRequestCode:
-                // 0 is PERMISSION_GRANTED; themes are copied only after a grant.
-                if (grantResults[0] == 0)
-                    new ThemeCopyTask().execute(new Void[0]);
+                // Themes are copied only after a grant.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    new ThemeCopyTask().execute();
                 else {
-                    Toast.makeText(this, "Storege Permission Denied", 0).show();
+                    Toast.makeText(this, "Storege Permission Denied", Toast.LENGTH_SHORT).show();
                 }
                 // Set after any answer, whether granted or denied.
                 permissionGranted = true;
@@ -320,18 +311,17 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0xFFFFFFFF is -1, RESULT_OK. An OK result from the library only triggers an ad, with no
-        // new screen.
-        if ((resultCode == 0xFFFFFFFF) && (requestCode == 101))
+        // An OK result from the library only triggers an ad, with no new screen.
+        if ((resultCode == RESULT_OK) && (requestCode == 101))
             startWithAd(null, 0);
 
         // ExitActivity is started with 1010 from onBackPressed; RESULT_OK from it closes this
         // screen.
-        if ((resultCode == 0xFFFFFFFF) && (requestCode == 1010))
+        if ((resultCode == RESULT_OK) && (requestCode == 1010))
             finish();
 
-        if ((requestCode == 128) && (resultCode == 0xFFFFFFFF)) {
-            if ((requestCode != 128) || (photoPath == null)) {
+        if ((requestCode == cameraRequestCode) && (resultCode == RESULT_OK)) {
+            if ((requestCode != cameraRequestCode) || (photoPath == null)) {
                 return;
             }
             // Crop the captured file next. startWithAd gets null, so it shows an ad and starts no
@@ -346,7 +336,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         // The cropped file path is passed under "key_photo" only when pendingCrop is set.
         if (requestCode == 203) {
             CropImageView.CropResult cropResult = ImageCropper.getActivityResult(data);
-            if (resultCode == 0xFFFFFFFF) {
+            if (resultCode == RESULT_OK) {
                 String path = cropResult.b.getPath();
                 if ((path != null) && (pendingCrop)) {
                     Intent nextIntent = new Intent(SplashStart_Activity.this, CameraActivity.class);
@@ -358,7 +348,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
 
         // Gallery pick (request 100). When pendingCrop is false, the crop starts without
         // applyCropOptions.
-        if ((requestCode == 100) && (resultCode == 0xFFFFFFFF)) {
+        if ((requestCode == 100) && (resultCode == RESULT_OK)) {
             if (!pendingCrop) {
                 ImageCropper.activity(data.getData())
                         .setGuidelines(CropImageView.Guidelines.ON)
@@ -369,14 +359,14 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                         .applyCropOptions().start(this);
             } else {
                 Toast.makeText(this, "Can't pick phot",
-                        0x1).show();
+                        Toast.LENGTH_LONG).show();
             }
             startWithAd(null, 0);
         }
 
         // Passes the returned Uri as a string under the same key the crop branch uses for a file
         // path.
-        if ((requestCode == 8481) && (resultCode == 0xFFFFFFFF)) {
+        if ((requestCode == 8481) && (resultCode == RESULT_OK)) {
             Intent nextIntent = new Intent(SplashStart_Activity.this, CameraActivity.class);
             nextIntent.putExtra("key_photo", data.getData().toString());
             startActivity(nextIntent);
@@ -398,7 +388,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(SplashStart_Activity.this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(SplashStart_Activity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(SplashStart_Activity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -409,16 +399,16 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                 // time. A write failure is rethrown unchecked and ends the app.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mainicon);
 
-                File mCacheDir = new File(getExternalCacheDir() + "/image.png");
+                File imageFile = new File(getExternalCacheDir() + "/image.png");
 
                 FileOutputStream fileOutputStream;
                 try {
-                    fileOutputStream = new FileOutputStream(mCacheDir);
+                    fileOutputStream = new FileOutputStream(imageFile);
                     bitmap.compress(CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                } catch (Exception e2) {
-                    throw new RuntimeException(e2);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
 
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -429,9 +419,9 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                 // match a provider the app declares, or getUriForFile throws. Older releases get a
                 // plain file Uri.
                 if (VERSION.SDK_INT >= 23) {
-                    shareUri = FileProvider.getUriForFile(SplashStart_Activity.this, "com.garlanex.addfaceinvideo.addfacetovideo.provider", mCacheDir);
+                    shareUri = FileProvider.getUriForFile(SplashStart_Activity.this, "com.garlanex.addfaceinvideo.addfacetovideo.provider", imageFile);
                 } else {
-                    shareUri = Uri.fromFile(mCacheDir);
+                    shareUri = Uri.fromFile(imageFile);
                 }
                 intent.putExtra("android.intent.extra.STREAM", this.shareUri);
                 startActivity(Intent.createChooser(intent, "Share Image using"));
@@ -442,7 +432,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
                 try {
                     startActivity(web_intent);
                 } catch (ActivityNotFoundException e) { //for not found google play install
-                    Toast.makeText(SplashStart_Activity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(SplashStart_Activity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 
