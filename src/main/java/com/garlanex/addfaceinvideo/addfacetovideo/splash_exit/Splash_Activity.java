@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import unnamed.AdClientFactory;
 import unnamed.AdConfig;
 import unnamed.AdFlags;
 import unnamed.AdListenerAdapter;
@@ -26,7 +25,6 @@ import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.AdSdkBootstrap;
 import unnamed.AdServices;
-import unnamed.AdSettingsService;
 import unnamed.AdapterCreator;
 import unnamed.BaseActivity;
 import unnamed.Checks;
@@ -39,7 +37,6 @@ import unnamed.DocPath;
 import unnamed.DocumentCollection;
 import unnamed.ExecutorEventListener;
 import unnamed.ExecutorPool;
-import unnamed.FeatureFlag;
 import unnamed.FetchedDocument;
 import unnamed.FirestoreConfig;
 import unnamed.FirestoreDatabase;
@@ -56,7 +53,6 @@ import unnamed.QueryWatcher;
 import unnamed.ReadSource;
 import unnamed.RemoteStore;
 import unnamed.RemoteStoreException;
-import unnamed.RequestConfig;
 import unnamed.RequestConfigParcel;
 import unnamed.RunnableWrapper;
 import unnamed.SettingsServiceCreator;
@@ -179,10 +175,10 @@ public class Splash_Activity extends BaseActivity {
                 if ((task.isSuccessful()) && (task.getResult().view.documents.index.size() > 0)) {
                     QueryResult snapshots = task.getResult();
                     List docs = new ArrayList<>(snapshots.view.documents.index.size());
-                    for (StoredDocument aSnapshots : snapshots.view.documents) {
-                        docs.add(snapshots.toSnapshot(aSnapshots));
+                    for (StoredDocument document : snapshots.view.documents) {
+                        docs.add(snapshots.toSnapshot(document));
                     }
-                    Context mContext = Splash_Activity.this;
+                    Context context = Splash_Activity.this;
 
                     // Only the first document is used as the configuration.
                     appConfig = ((FetchedDocument) docs.get(0)).toObject(AdConfig.class);
@@ -194,30 +190,27 @@ public class Splash_Activity extends BaseActivity {
                     // skip it.
                     synchronized (MobileAdsSetup.LOCK) {
                         if (settingManager.service == null) {
-                            if (mContext == null) {
+                            if (context == null) {
                                 throw new IllegalArgumentException("Context cannot be null.");
                             }
                             try {
-                                AdSdkBootstrap.getInstance().initialize(mContext, adMobAppID);
-                                AdClientFactory adComponent = AdServices.clientFactory();
-                                settingManager.service = (AdSettingsService) new SettingsServiceCreator(adComponent, mContext).create(mContext, false);
+                                AdSdkBootstrap.getInstance().initialize(context, adMobAppID);
+                                settingManager.service = new SettingsServiceCreator(AdServices.clientFactory(), context).create(context, false);
                                 settingManager.service.setAdapterCreator(new AdapterCreator());
                                 settingManager.service.initialize();
-                                settingManager.service.start(adMobAppID, RunnableWrapper.wrap((Runnable) () -> settingManager.onInitialized(mContext)));
+                                settingManager.service.start(adMobAppID, RunnableWrapper.wrap(() -> settingManager.onInitialized(context)));
                                 // The parcel is sent only when either field differs from -1.
                                 if ((settingManager.requestConfig.childDirectedTreatment != -1) || (settingManager.requestConfig.underAgeOfConsent != -1)) {
-                                    RequestConfig requestConfiguration = settingManager.requestConfig;
                                     try {
-                                        settingManager.service.setRequestConfiguration(new RequestConfigParcel(requestConfiguration));
+                                        settingManager.service.setRequestConfiguration(new RequestConfigParcel(settingManager.requestConfig));
                                     } catch (RemoteException e) {
                                         AdLog.warn("Unable to set request configuration parcel.", e);
                                     }
                                 }
-                                AdFlags.load(mContext);
-                                FeatureFlag<Boolean> cBoolean = AdFlags.initEnabled;
+                                AdFlags.load(context);
                                 // With the init flag off and setup not ready, a local status is
                                 // created. Ads can still be requested.
-                                if ((!AdServices.flagReader().get(cBoolean).booleanValue()) && (!settingManager.isReady())) {
+                                if ((!AdServices.flagReader().get(AdFlags.initEnabled).booleanValue()) && (!settingManager.isReady())) {
                                     AdLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                                     settingManager.initStatus = new InitStatus(settingManager);
                                 }
@@ -227,15 +220,14 @@ public class Splash_Activity extends BaseActivity {
                         }
                     }
 
-                    adMobInterstitial = new AdManager2(mContext);
+                    adMobInterstitial = new AdManager2(context);
                     adMobInterstitial.setAdUnitId(appConfig.getAdMobInter());
                     adMobInterstitial.setAdListener(new AdListenerAdapter() {
                         @Override
                         public void onAdClosed() {
                             // Closing the ad moves on and finishes the splash, so Back does not
                             // return here.
-                            Intent intent = new Intent(Splash_Activity.this, SplashStart_Activity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(Splash_Activity.this, SplashStart_Activity.class));
                             finish();
                             super.onAdClosed();
                         }
@@ -252,8 +244,7 @@ public class Splash_Activity extends BaseActivity {
                                     if (isFinishing()) {
                                         return;
                                     }
-                                    Intent i = new Intent(Splash_Activity.this, SplashStart_Activity.class);
-                                    startActivity(i);
+                                    startActivity(new Intent(Splash_Activity.this, SplashStart_Activity.class));
                                     finish();
                                 }
                             }, 2000);
@@ -301,8 +292,7 @@ public class Splash_Activity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(Splash_Activity.this, SplashStart_Activity.class);
-                    startActivity(i);
+                    startActivity(new Intent(Splash_Activity.this, SplashStart_Activity.class));
                     finish();
                 }
             }, 2000);
