@@ -124,12 +124,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
         loadAd();
 
-        FrameLayout nativeFbLayout = (FrameLayout) findViewById(R.id.native_fb_layout);
-        MyApplication.loadNativeAd(this,nativeFbLayout);
+        MyApplication.loadNativeAd(this, findViewById(R.id.native_fb_layout));
 
-        pickButton = ((ImageView) findViewById(R.id.pick_button));
-        saveButton = ((ImageView) findViewById(R.id.save_button));
-        toggleButton = ((ImageView) findViewById(R.id.toggle_button));
+        pickButton = findViewById(R.id.pick_button);
+        saveButton = findViewById(R.id.save_button);
+        toggleButton = findViewById(R.id.toggle_button);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This tag is appended on every creation, so the string grows with each visit.
@@ -138,7 +137,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
 
-        rootContainer = (FrameLayout)findViewById(R.id.root_container);
+        rootContainer = findViewById(R.id.root_container);
         // Square working area, screenWidth on each side, pushed down by 9% of the screen height.
         // On a 1080x1920 display that is 1080x1080 starting at y = 172.
         contentContainer = MediaUtils.createTopFrameLayout(this, (int)(screenHeight * 0.09), screenWidth, screenWidth);
@@ -257,13 +256,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 canvas.drawColor(Color.WHITE);
             }
             photoContainer.draw(canvas);
-            Bitmap m_mask = ViewUtils.loadAssetBitmap(CameraActivity.this, "mask/mask_face.png");
+            Bitmap mask = ViewUtils.loadAssetBitmap(CameraActivity.this, "mask/mask_face.png");
             // Mask and capture are both scaled to 640x640 so the masking works on matching sizes.
-            m_mask = ViewUtils.scaleBitmap(m_mask, 640, 640);
+            mask = ViewUtils.scaleBitmap(mask, 640, 640);
 
             // cut the captured photo to the face shape of the mask
             Bitmap capture_area = ViewUtils.scaleBitmap(merge_bitmap, 640, 640);
-            capture_area = MediaUtils.applyBitmapMask(capture_area, m_mask);
+            capture_area = MediaUtils.applyBitmapMask(capture_area, mask);
             // The timestamp prefix makes each save a new file rather than overwriting the previous
             // face.
             facePath = MediaUtils.currentTimestamp() + "face.png";
@@ -286,7 +285,6 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             AppConfig.userId = AppPaths.sourceFaceDir() + "/" + facePath;
-            final Activity activity = CameraActivity.this;
             final Intent intent = new Intent(CameraActivity.this, ListDesignFaceActivity.class);
             intent.putExtra("link_face", AppConfig.userId);
             // On the AdMob path the next screen opens first and a loaded interstitial is shown
@@ -301,7 +299,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // On the Facebook path the next screen opens only after the ad is dismissed or
                 // fails, and the ad is shown as soon as it loads.
-                interstitialAd = new InterstitialAd(activity, Splash_Activity.appConfig.getFbInter());
+                interstitialAd = new InterstitialAd(CameraActivity.this, Splash_Activity.appConfig.getFbInter());
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -311,7 +309,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         if (intent != null) {
-                            activity.startActivityForResult(intent, 1010);
+                            startActivityForResult(intent, 1010);
                         }
                     }
 
@@ -319,7 +317,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     public void onError(Ad ad, AdError adError) {
                         Log.e("hello", "Interstitial ad failed to load: " + adError.getErrorMessage());
                         if (intent != null) {
-                            activity.startActivityForResult(intent, 1010);
+                            startActivityForResult(intent, 1010);
                         }
 
                         Bundle params = new Bundle();
@@ -368,8 +366,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        adManager.loadAd(adRequest);
+        adManager.loadAd(new AdRequest.AdRequestBuilder().build());
 
     }
 }
