@@ -75,7 +75,7 @@ public class LibraryFaceActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_library_face);
-        MyApplication.loadAd(this, (FrameLayout) findViewById(R.id.container));
+        MyApplication.loadAd(this, findViewById(R.id.container));
         analytics = FirebaseAnalytics.getInstance(this);
         interstitialManager = new AdManager2(this);
         interstitialManager.setAdUnitId(Splash_Activity.appConfig.getAdMobInter());
@@ -99,7 +99,7 @@ public class LibraryFaceActivity extends BaseActivity {
             }
         });
         loadInterstitial();
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,13 +118,13 @@ public class LibraryFaceActivity extends BaseActivity {
         // Keeps screenWidth as the shorter side in any orientation; e.g. 1920x1080 becomes width
         // 1080, height 1920. These are static and shared by every user of the class.
         if (screenWidth > screenHeight) {
-            int j = screenWidth;
-            int k = screenHeight;
-            screenHeight = j;
-            screenWidth = k;
+            int width = screenWidth;
+            int height = screenHeight;
+            screenHeight = width;
+            screenWidth = height;
         }
 
-        gridContainer = (FrameLayout) findViewById(R.id.grid_container);
+        gridContainer = findViewById(R.id.grid_container);
         // Every onCreate appends this marker, and nothing in this class trims the string.
         AppConfig.emptyText += ">ListFace";
         faceGrid = new GridView(this);
@@ -144,22 +144,21 @@ public class LibraryFaceActivity extends BaseActivity {
                     AppConfig.userId = AppPaths.sourceFaceDir() + "/" + faceItems.get(position).value;
                     if (MediaUtils.fileExists(AppConfig.userId)) {
                         final Intent intent = new Intent(LibraryFaceActivity.this, ListDesignFaceActivity.class);
-                        final LibraryFaceActivity activity = LibraryFaceActivity.this;
                         // With AdMob enabled, the next screen starts first and the interstitial,
                         // if already loaded, shows over it. On the other path the next screen
                         // opens only from onInterstitialDismissed or onError, after the ad is gone
                         // or has failed.
                         if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {
-                            activity.startActivityForResult(intent, 1010);
-                            if (activity.interstitialManager != null) {
+                            startActivityForResult(intent, 1010);
+                            if (interstitialManager != null) {
                                 //Show the interstitial if it is already loaded
-                                if (activity.interstitialManager.delegate.isLoaded()) {
-                                    activity.interstitialManager.delegate.show();
+                                if (interstitialManager.delegate.isLoaded()) {
+                                    interstitialManager.delegate.show();
                                 }
                             }
                         } else {
-                            activity.interstitialAd = new InterstitialAd(activity, Splash_Activity.appConfig.getFbInter());
-                            activity.interstitialAd.setAdListener(new InterstitialAdListener() {
+                            interstitialAd = new InterstitialAd(LibraryFaceActivity.this, Splash_Activity.appConfig.getFbInter());
+                            interstitialAd.setAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                     Log.e("hello", "Interstitial ad displayed.");
@@ -168,7 +167,7 @@ public class LibraryFaceActivity extends BaseActivity {
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
                                     if (intent != null) {
-                                        activity.startActivityForResult(intent, 1010);
+                                        startActivityForResult(intent, 1010);
                                     }
                                 }
 
@@ -176,11 +175,11 @@ public class LibraryFaceActivity extends BaseActivity {
                                 public void onError(Ad ad, AdError adError) {
                                     Log.e("hello", "Interstitial ad failed to load: " + adError.getErrorMessage());
                                     if (intent != null) {
-                                        activity.startActivityForResult(intent, 1010);
+                                        startActivityForResult(intent, 1010);
                                     }
                                     Bundle params = new Bundle();
                                     params.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
-                                    activity.analytics.logEvent("FbInterError", params);
+                                    analytics.logEvent("FbInterError", params);
                                 }
 
                                 @Override
@@ -191,7 +190,7 @@ public class LibraryFaceActivity extends BaseActivity {
                                     ((InterstitialAd) ad).show();
                                     Bundle params = new Bundle();
                                     params.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
-                                    activity.analytics.logEvent("FbInterLoaded", params);
+                                    analytics.logEvent("FbInterLoaded", params);
                                 }
 
                                 @Override
@@ -204,10 +203,10 @@ public class LibraryFaceActivity extends BaseActivity {
                                     Log.d("hello", "Interstitial ad impression logged!");
                                 }
                             });
-                            activity.interstitialAd.loadAd();
+                            interstitialAd.loadAd();
                             Bundle params = new Bundle();
                             params.putString("adid", "" + Splash_Activity.appConfig.getFbInter());
-                            activity.analytics.logEvent("FbInterLoading", params);
+                            analytics.logEvent("FbInterLoading", params);
                         }
                     } else {
                         Toast.makeText(LibraryFaceActivity.this, "Can't pick this face", Toast.LENGTH_SHORT).show();
@@ -249,7 +248,7 @@ public class LibraryFaceActivity extends BaseActivity {
                 }
                 new AlertDialog.Builder(LibraryFaceActivity.this).setMessage("Delete this face?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (position > 0) {
                             try {
                                 MediaUtils.deleteRecursively(new File(AppPaths.sourceFaceDir() + "/" + faceItems.get(position).value));
@@ -264,8 +263,8 @@ public class LibraryFaceActivity extends BaseActivity {
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).show();
                 return true;
@@ -297,7 +296,7 @@ public class LibraryFaceActivity extends BaseActivity {
                 if (fileArray[i].getName().contains(".png") ||
                         fileArray[i].getName().contains(".jpg")) {
                     Bitmap bitmap = ViewUtils.decodeSampledBitmap(
-                            new File(fileArray[i].getPath()), (int) (0.2 * (double) width));
+                            new File(fileArray[i].getPath()), (int) (0.2 * width));
                     if (bitmap != null) {
                         faceItems.add(new StringHolder(fileArray[i].getName()));
                         faceAdapter.notifyDataSetChanged();
@@ -330,16 +329,16 @@ public class LibraryFaceActivity extends BaseActivity {
         // the photo through that content URI rather than a file path.
         Iterator<ResolveInfo> iterator = resInfoList.iterator();
         while (iterator.hasNext()) {
-            grantUriPermission(iterator.next().activityInfo.packageName, photoUri, 1 | 2);
+            grantUriPermission(iterator.next().activityInfo.packageName, photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra("output", photoUri);
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, cameraRequestCode);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 128 && resultCode == RESULT_OK) {
-            if (requestCode != 128 || photoPath == null) {
+        if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
+            if (requestCode != cameraRequestCode || photoPath == null) {
                 return;
             }
             // Marks the photo for forwarding, so the crop result goes on to CameraActivity.
@@ -348,9 +347,9 @@ public class LibraryFaceActivity extends BaseActivity {
         }
         //crop handle
         if (requestCode == 203) {
-            CropImageView.CropResult theResult = ImageCropper.getActivityResult(data);
+            CropImageView.CropResult result = ImageCropper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                final String resultPath = theResult.b.getPath();
+                final String resultPath = result.b.getPath();
                 if (resultPath != null && pendingCrop) {
                     Intent intent = new Intent(this, CameraActivity.class);
                     intent.putExtra("key_photo", resultPath);
