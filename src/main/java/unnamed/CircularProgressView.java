@@ -38,13 +38,12 @@ public final class CircularProgressView extends View {
         maxProgress = 100;
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int color1 = progressColor;
-        int alpha = Math.round(Color.alpha(color1) * 0.3f);
-        int red = Color.red(color1);
-        int green = Color.green(color1);
-        int blue = Color.blue(color1);
-        int color2 = Color.argb(alpha, red, green, blue);
-        backgroundPaint.setColor(color2);
+        int alpha = Math.round(Color.alpha(progressColor) * 0.3f);
+        int red = Color.red(progressColor);
+        int green = Color.green(progressColor);
+        int blue = Color.blue(progressColor);
+        int fadedColor = Color.argb(alpha, red, green, blue);
+        backgroundPaint.setColor(fadedColor);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(strokeWidth);
 

@@ -24,8 +24,7 @@ public final class PointerTracker
     {
       int count = 0;
       
-      Vector2D[] arrayOfVector2D = currentPoints;
-      for (Vector2D v : arrayOfVector2D) {
+      for (Vector2D v : currentPoints) {
         if (v != null) {
           count++;
         }

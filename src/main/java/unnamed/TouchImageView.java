@@ -81,7 +81,7 @@ public final class TouchImageView extends View implements View.OnTouchListener
     // Width and height are 0 before layout, so the center is taken on the first draw.
     if (!initialized)
     {
-      center.set(new Vector2D((float)(this.getWidth() / 2), (float)(this.getHeight() / 2)));
+      center.set(new Vector2D(this.getWidth() / 2, this.getHeight() / 2));
       initialized = true;
     }
     
@@ -89,7 +89,7 @@ public final class TouchImageView extends View implements View.OnTouchListener
     // middle, then moved to center. Example: a 200x100 bitmap is first shifted by (-100, -50).
     matrix.reset();
     matrix.postTranslate(-bitmapWidth / 2f, -bitmapHeight / 2f);
-    matrix.postRotate((float)(rotation * 180d / 3.141592653589793d));
+    matrix.postRotate((float)(rotation * 180d / Math.PI));
     matrix.postScale(scale, scale);
     matrix.postTranslate(center.xPos, center.yPos);
     
@@ -165,17 +165,14 @@ public final class TouchImageView extends View implements View.OnTouchListener
 		    currentFirst = pointers.currentPoint(0);
 		    previousFirst = pointers.previousPoint(0);
 		    
-		    Vector2D c = center;
-		    tracker = pointers;
-		    
 		    // A first touch with no previous point gives a zero delta.
-		    if (!(tracker.currentPoints[0] != null ? true : false)) {
+		    if (tracker.currentPoints[0] == null) {
 		      translation = new Vector2D();
 		    } else {
 		      translation = Vector2D.subtract(tracker.currentPoints[0], tracker.previousPoints[0] != null ? tracker.previousPoints[0] : tracker.currentPoints[0]);
 		    }
-		    c.xPos += translation.xPos;
-		    c.yPos += translation.yPos;
+		    center.xPos += translation.xPos;
+		    center.yPos += translation.yPos;
 		  } else if (pointers.pointerCount() == 2) {
 		    currentFirst = pointers.currentPoint(0);
 		    previousFirst = pointers.previousPoint(0);

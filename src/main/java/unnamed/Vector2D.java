@@ -54,6 +54,6 @@ public final class Vector2D
   @Override
   public final String toString()
   {
-    return String.format("(%.4f, %.4f)", new Object[] { Float.valueOf(xPos), Float.valueOf(yPos) });
+    return String.format("(%.4f, %.4f)", xPos, yPos);
   }
 }

@@ -128,9 +128,9 @@ public final class ViewUtils
 			is.close();
 			return bitmap;
 			
-		} catch (IOException e1)
+		} catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		
 		return null;
