@@ -102,34 +102,34 @@ final class BodyPhotoListener implements RequestListener {
                     owner.photoLayout.addView(holderLayout);
 
                     owner.faceView = new ImageView(owner);
-                    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) headWidth, (int) headHeight);
-                    params2.gravity = Gravity.TOP;
+                    FrameLayout.LayoutParams faceParams = new FrameLayout.LayoutParams(headWidth, headHeight);
+                    faceParams.gravity = Gravity.TOP;
                     // Subtracting half the size makes posX/posY the face centre; margins may go
                     // negative.
-                    params2.topMargin = (int) (pY - headHeight / 2f);
-                    params2.leftMargin = (int) (pX - headWidth / 2f);
-                    owner.faceView.setLayoutParams(params2);
+                    faceParams.topMargin = (int) (pY - headHeight / 2f);
+                    faceParams.leftMargin = (int) (pX - headWidth / 2f);
+                    owner.faceView.setLayoutParams(faceParams);
 
                     // load face
                     owner.editor = new PhotoFilter(owner);
                     owner.hasFace = true;
                     // The same sampled bitmap feeds the filter and the preview view.
-                    Bitmap b = MediaUtils.decodeSampledBitmap(owner.facePath, 640);
+                    Bitmap faceBitmap = MediaUtils.decodeSampledBitmap(owner.facePath, 640);
                     PhotoFilter editor = owner.editor;
-                    editor.currentBitmap = b;
-                    editor.renderer.setImageBitmap(b);
+                    editor.currentBitmap = faceBitmap;
+                    editor.renderer.setImageBitmap(faceBitmap);
                     editor.requestRender();
-                    owner.faceView.setImageBitmap(b);
+                    owner.faceView.setImageBitmap(faceBitmap);
                     owner.photoLayout.addView(owner.faceView);
 
                     // Added after the face so sub.png draws on top of it in the same box.
                     if (MediaUtils.fileExists(thumbSrc)) {
                         ImageView thumb = new ImageView(owner);
-                        FrameLayout.LayoutParams params222 = new FrameLayout.LayoutParams((int) headWidth, (int) headHeight);
-                        params222.gravity = Gravity.TOP;
-                        params222.topMargin = (int) (pY - headHeight / 2f);
-                        params222.leftMargin = (int) (pX - headWidth / 2f);
-                        thumb.setLayoutParams(params222);
+                        FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(headWidth, headHeight);
+                        thumbParams.gravity = Gravity.TOP;
+                        thumbParams.topMargin = (int) (pY - headHeight / 2f);
+                        thumbParams.leftMargin = (int) (pX - headWidth / 2f);
+                        thumb.setLayoutParams(thumbParams);
                         thumb.setImageBitmap(MediaUtils.decodeSampledBitmap(thumbSrc, 640));
                         owner.photoLayout.addView(thumb);
                     }
