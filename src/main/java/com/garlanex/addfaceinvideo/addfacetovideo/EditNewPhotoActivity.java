@@ -77,7 +77,7 @@ public class EditNewPhotoActivity extends BaseActivity {
         // requestWindowFeature must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_edit_photo);
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -133,8 +133,7 @@ public class EditNewPhotoActivity extends BaseActivity {
 
 
         // load image
-        Intent getIntent = getIntent();
-        bodyPath = getIntent.getStringExtra("body");
+        bodyPath = getIntent().getStringExtra("body");
         // With no "body" extra the activity stays open with an empty canvas; only a toast is
         // shown.
         if (bodyPath == null) {
@@ -197,7 +196,7 @@ public class EditNewPhotoActivity extends BaseActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         exitDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Every key event except the back release is consumed. The back release is left to
                 // the dialog's default handling.
@@ -216,10 +215,10 @@ public class EditNewPhotoActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        textYes.setBackgroundColor(0);
+                        textYes.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case MotionEvent.ACTION_UP:
-                        textYes.setBackgroundColor(0);
+                        textYes.setBackgroundColor(Color.TRANSPARENT);
                         exitDialog.dismiss();
                         // Finishing without setResult leaves the caller with RESULT_CANCELED.
                         finish();
@@ -236,10 +235,10 @@ public class EditNewPhotoActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        textNo.setBackgroundColor(0);
+                        textNo.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case MotionEvent.ACTION_UP:
-                        textNo.setBackgroundColor(0);
+                        textNo.setBackgroundColor(Color.TRANSPARENT);
                         exitDialog.dismiss();
                         break;
                 }
@@ -289,7 +288,7 @@ public class EditNewPhotoActivity extends BaseActivity {
 
         @Override
         public final void onPostExecute(Object nothing) {
-            super.onPostExecute((Void) nothing);
+            super.onPostExecute(nothing);
             ProgressDialogHelper.dismissProgress();
 
 
@@ -303,7 +302,7 @@ public class EditNewPhotoActivity extends BaseActivity {
 
         @Override
         public final void onProgressUpdate(Object[] values) {
-            super.onProgressUpdate((Bitmap[]) values);
+            super.onProgressUpdate(values);
         }
 
     }
@@ -321,22 +320,21 @@ public class EditNewPhotoActivity extends BaseActivity {
         File file = new File(AppPaths.faceApplyEffectDir() + "/" + filename);
 
         try {
-            FileOutputStream out = null;
-            out = new FileOutputStream(file);
+            FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so 100 is only a hint. PNG also keeps the mask's transparency.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            String tmpImg = file.toString();
+            String savedPath = file.toString();
             // From KitKat one file is scanned; older releases get a mount broadcast to rescan all
             // storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(tmpImg)));
+                intent.setData(Uri.fromFile(new File(savedPath)));
                 sendBroadcast(intent);
             } else {
-                String relPath = Environment.getExternalStorageDirectory() + "";
-                Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + relPath));
+                String storagePath = Environment.getExternalStorageDirectory() + "";
+                Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + storagePath));
                 sendBroadcast(intent);
             }
 
