@@ -102,19 +102,19 @@ public class FixTowFaceActivity extends BaseActivity {
 
 
         // The sizes are taken once, so later rotation does not update them.
-        Display d = getWindowManager().getDefaultDisplay();
-        screenWidth = d.getWidth();
-        screenHeight = d.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         // Always treat the shorter side as the width
         if (screenWidth > screenHeight) {
-            int k = screenWidth;
+            int tmp = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = k;
+            screenHeight = tmp;
         }
         contentLayout = findViewById(R.id.content_layout);
         // The canvas starts 10% of the height down and keeps a 720:540 ratio. For example, a width
         // of 1080 gives a height of 810.
-        canvasLayout = ViewUtils.createTopFrameLayout(this, (int) ((double) screenHeight * 0.1), screenWidth, screenWidth * 540 / 720);
+        canvasLayout = ViewUtils.createTopFrameLayout(this, (int) (screenHeight * 0.1), screenWidth, screenWidth * 540 / 720);
         contentLayout.addView(canvasLayout);
         ImageView backgroundImage = ViewUtils.createImageView(this, screenWidth, screenWidth * 540 / 720);
         canvasLayout.addView(backgroundImage);
@@ -130,9 +130,9 @@ public class FixTowFaceActivity extends BaseActivity {
 
         // The selection marker is 5% of the width wide, with a 40:45 aspect. For example, a width
         // of 1080 gives 54 x 60.
-        this.face1Button = ViewUtils.createTopLeftImageView(this, (int) ((double) screenWidth * 0.24), (int) ((double) screenHeight * 0.01), (int) ((double) screenWidth * 0.05), (int) ((double) screenWidth * 0.05 * 45 / 40));
+        this.face1Button = ViewUtils.createTopLeftImageView(this, (int) (screenWidth * 0.24), (int) (screenHeight * 0.01), (int) (screenWidth * 0.05), (int) (screenWidth * 0.05 * 45 / 40));
         ImageLoader.with(this).load(R.drawable.toggle_button).into(face1Button);
-        this.face2Button = ViewUtils.createTopRightImageView(this, (int) ((double) screenWidth * 0.26), (int) ((double) screenHeight * 0.01), (int) ((double) screenWidth * 0.05), (int) ((double) screenWidth * 0.05 * 45 / 40));
+        this.face2Button = ViewUtils.createTopRightImageView(this, (int) (screenWidth * 0.26), (int) (screenHeight * 0.01), (int) (screenWidth * 0.05), (int) (screenWidth * 0.05 * 45 / 40));
         ImageLoader.with(this).load(R.drawable.toggle_button).into(face2Button);
         canvasLayout.addView(face1Button);
         canvasLayout.addView(face2Button);
@@ -146,7 +146,7 @@ public class FixTowFaceActivity extends BaseActivity {
         AppConfig.sharedKey = null;
         // The previews are squares 60% of the width. The negative offset lets them overhang the
         // canvas edge by 2% of the width.
-        face1Preview = ViewUtils.createTopLeftImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
+        face1Preview = ViewUtils.createTopLeftImageView(this, -(int) (screenWidth * 0.02), (int) (screenHeight * 0.04), (int) (screenWidth * 0.6), (int) (screenWidth * 0.6));
         canvasLayout.addView(face1Preview);
 
         if (AppConfig.sessionKey != null) {
@@ -155,7 +155,7 @@ public class FixTowFaceActivity extends BaseActivity {
             ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon_menu/mask_none.png")).apply(imageOptions).into(face1Preview);
             AppConfig.sessionKey = null;
         }
-        face2Preview = ViewUtils.createTopRightImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
+        face2Preview = ViewUtils.createTopRightImageView(this, -(int) (screenWidth * 0.02), (int) (screenHeight * 0.04), (int) (screenWidth * 0.6), (int) (screenWidth * 0.6));
         canvasLayout.addView(face2Preview);
         ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon_menu/mask_none.png")).apply(imageOptions).into(face2Preview);
 
@@ -178,17 +178,17 @@ public class FixTowFaceActivity extends BaseActivity {
         });
         // Optional overlays drawn on top of the previews. They have no click listener, so taps
         // fall through to the previews underneath.
-        String parrentFolder = getIntent().getStringExtra("parent");
-        if (parrentFolder != null) {
-            if (MediaUtils.fileExists(parrentFolder + "/sub1.png")) {
-                ImageView v = ViewUtils.createTopLeftImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
+        String parentFolder = getIntent().getStringExtra("parent");
+        if (parentFolder != null) {
+            if (MediaUtils.fileExists(parentFolder + "/sub1.png")) {
+                ImageView v = ViewUtils.createTopLeftImageView(this, -(int) (screenWidth * 0.02), (int) (screenHeight * 0.04), (int) (screenWidth * 0.6), (int) (screenWidth * 0.6));
                 canvasLayout.addView(v);
-                ImageLoader.with(this).load(Uri.fromFile(new File(parrentFolder + "/sub1.png"))).apply(imageOptions).into(v);
+                ImageLoader.with(this).load(Uri.fromFile(new File(parentFolder + "/sub1.png"))).apply(imageOptions).into(v);
             }
-            if (MediaUtils.fileExists(parrentFolder + "/sub2.png")) {
-                ImageView v = ViewUtils.createTopRightImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
+            if (MediaUtils.fileExists(parentFolder + "/sub2.png")) {
+                ImageView v = ViewUtils.createTopRightImageView(this, -(int) (screenWidth * 0.02), (int) (screenHeight * 0.04), (int) (screenWidth * 0.6), (int) (screenWidth * 0.6));
                 canvasLayout.addView(v);
-                ImageLoader.with(this).load(Uri.fromFile(new File(parrentFolder + "/sub2.png"))).apply(imageOptions).into(v);
+                ImageLoader.with(this).load(Uri.fromFile(new File(parentFolder + "/sub2.png"))).apply(imageOptions).into(v);
             }
         }
 
@@ -204,19 +204,19 @@ public class FixTowFaceActivity extends BaseActivity {
 
         // The panel fills what is left below the canvas. For a 1080x1920 screen: 1920 - 192 - 810
         // = 918.
-        bottomPanel = ViewUtils.createBottomFrameLayout(this, 0, screenWidth, (int) ((double) screenHeight - (double) screenHeight * 0.1 - (double) (screenWidth * 540 / 720)));
+        bottomPanel = ViewUtils.createBottomFrameLayout(this, 0, screenWidth, (int) (screenHeight - screenHeight * 0.1 - (screenWidth * 540 / 720)));
         bottomPanel.setBackgroundColor(Color.parseColor("#000000"));
         contentLayout.addView(bottomPanel);
-        HorizontalScrollView sv = new HorizontalScrollView(this);
-        sv.setHorizontalScrollBarEnabled(false);
+        HorizontalScrollView scrollView = new HorizontalScrollView(this);
+        scrollView.setHorizontalScrollBarEnabled(false);
         thumbnailContainer = new LinearLayout(this);
         // The thumbnail row is 22% of the screen height tall.
-        FrameLayout.LayoutParams par = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, (int) ((double) screenHeight * 0.22));
-        par.gravity = Gravity.TOP | Gravity.LEFT;
-        thumbnailContainer.setLayoutParams(par);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, (int) (screenHeight * 0.22));
+        rowParams.gravity = Gravity.TOP | Gravity.LEFT;
+        thumbnailContainer.setLayoutParams(rowParams);
 
-        sv.addView(thumbnailContainer);
-        bottomPanel.addView(sv);
+        scrollView.addView(thumbnailContainer);
+        bottomPanel.addView(scrollView);
 
         String path = AppPaths.sourceFaceDir();
         File dir = new File(path);
@@ -248,16 +248,16 @@ public class FixTowFaceActivity extends BaseActivity {
         }
 
 
-        int buttonHeight = (int) ((double) screenHeight * 0.08);
+        int buttonHeight = (int) (screenHeight * 0.08);
         // The button is 8% of the height tall with a 400:120 aspect. For a height of 1920: 153
         // tall and 512 wide.
-        int buttonWidth = (int) ((double) screenHeight * 0.08 * 400 / 120);
+        int buttonWidth = (int) (screenHeight * 0.08 * 400 / 120);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 buttonWidth,
                 buttonHeight
         );
         params.leftMargin = 0;
-        params.bottomMargin = (int) ((double) screenHeight * 0.04);
+        params.bottomMargin = (int) (screenHeight * 0.04);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         confirmButton = new ImageView(this);
         confirmButton.setLayoutParams(params);
@@ -305,10 +305,10 @@ public class FixTowFaceActivity extends BaseActivity {
      * Adds the leading cell that offers a camera or gallery source for a new face.
      */
     private void addAddButton(LinearLayout thumbnailContainer) {
-        FrameLayout containerLayout = MediaUtils.createCenterFrameLayout(this, (int) ((double) screenHeight * 0.22), (int) ((double) screenHeight * 0.22));
+        FrameLayout containerLayout = MediaUtils.createCenterFrameLayout(this, (int) (screenHeight * 0.22), (int) (screenHeight * 0.22));
 
 
-        ImageView add = ViewUtils.createImageView(this, (int) ((double) screenHeight * 0.12), (int) ((double) screenHeight * 0.12));
+        ImageView add = ViewUtils.createImageView(this, (int) (screenHeight * 0.12), (int) (screenHeight * 0.12));
 
         ImageOptions options = new ImageOptions();
         options.diskCacheStrategy(CacheStrategy.ALL);
@@ -365,10 +365,10 @@ public class FixTowFaceActivity extends BaseActivity {
      * CameraActivity (769), whose result is assigned to the selected face.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent iData) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == newFaceRequestCode && resultCode == Activity.RESULT_OK) {
             // Back from CameraActivity also returns RESULT_OK, with no intent and so no face.
-            String path = iData == null ? null : iData.getStringExtra("link_new_face");
+            String path = data == null ? null : data.getStringExtra("link_new_face");
             if (path != null && MediaUtils.fileExists(path)) {
                 if (selectedFace == 1) {
                     ImageOptions options = new ImageOptions();
@@ -393,12 +393,12 @@ public class FixTowFaceActivity extends BaseActivity {
             }
             // The strip is rebuilt after every OK result from CameraActivity, even without a
             // usable path, so it reflects the folder's current contents.
-            String path1 = AppPaths.sourceFaceDir();
+            String faceDirPath = AppPaths.sourceFaceDir();
             thumbnailContainer.removeAllViews();
             addAddButton(thumbnailContainer);
-            File dir1 = new File(path1);
-            dir1.mkdir();
-            File[] templates = dir1.listFiles();
+            File faceDir = new File(faceDirPath);
+            faceDir.mkdir();
+            File[] templates = faceDir.listFiles();
             if (templates != null && templates.length > 0) {
                 Arrays.sort(templates);
                 for (int i = templates.length - 1; i >= 0; i--) {
@@ -428,28 +428,28 @@ public class FixTowFaceActivity extends BaseActivity {
 
         // Result of the crop screen
         if (requestCode == 203) {
-            CropImageView.CropResult result = ImageCropper.getActivityResult(iData);
+            CropImageView.CropResult result = ImageCropper.getActivityResult(data);
             Uri resultUri;
             if (resultCode == RESULT_OK) {
                 // On RESULT_OK the cropped image URI is read from the result's b field.
                 resultUri = result.b;
                 String path= resultUri.getPath();
                 if(path!=null && pickedFromGallery) {
-                    Intent intentStock = new Intent(this, CameraActivity.class);
-                    intentStock.putExtra("key_photo", path);
-                    intentStock.putExtra("request_result", true);
-                    startActivityForResult(intentStock, newFaceRequestCode);
+                    Intent newFaceIntent = new Intent(this, CameraActivity.class);
+                    newFaceIntent.putExtra("key_photo", path);
+                    newFaceIntent.putExtra("request_result", true);
+                    startActivityForResult(newFaceIntent, newFaceRequestCode);
                 }
             }
         }
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (!pickedFromGallery) {
-                ImageCropper.activity(iData.getData()).setGuidelines(CropImageView.Guidelines.ON)
+                ImageCropper.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON)
                          .start(this);
             } else {
-                if (iData != null) {
-                    ImageCropper.activity(iData.getData())
+                if (data != null) {
+                    ImageCropper.activity(data.getData())
                             .setGuidelines(CropImageView.Guidelines.ON)
                             .applyCropOptions()
                            .start(this);
@@ -457,7 +457,7 @@ public class FixTowFaceActivity extends BaseActivity {
                     Toast.makeText(this, "Can't pick this photo", Toast.LENGTH_SHORT).show();
             }
         }
-        super.onActivityResult(requestCode, resultCode, iData);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -465,14 +465,14 @@ public class FixTowFaceActivity extends BaseActivity {
      * same file from being used for both faces.
      */
     private void addThumbnail(LinearLayout thumbnailContainer, final String path) {
-        FrameLayout containerLayout = MediaUtils.createCenterFrameLayout(this, (int) ((double) screenHeight * 0.22), (int) ((double) screenHeight * 0.22));
-        final ImageView thumbnail = ViewUtils.createImageView(this, (int) ((double) screenHeight * 0.22), (int) ((double) screenHeight * 0.22));
+        FrameLayout containerLayout = MediaUtils.createCenterFrameLayout(this, (int) (screenHeight * 0.22), (int) (screenHeight * 0.22));
+        final ImageView thumbnail = ViewUtils.createImageView(this, (int) (screenHeight * 0.22), (int) (screenHeight * 0.22));
 
-        ImageOptions Options = new ImageOptions();
-        Options.diskCacheStrategy(CacheStrategy.ALL);
-        Options.priority(Priority.HIGH);
-        Options.dontAnimate();
-        Options.skipMemoryCache(false);
+        ImageOptions options = new ImageOptions();
+        options.diskCacheStrategy(CacheStrategy.ALL);
+        options.priority(Priority.HIGH);
+        options.dontAnimate();
+        options.skipMemoryCache(false);
 
         ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(path))).into(thumbnail);
         containerLayout.addView(thumbnail);
