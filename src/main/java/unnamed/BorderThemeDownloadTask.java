@@ -68,11 +68,11 @@ public final class BorderThemeDownloadTask extends AsyncTask {
         try {
             // Only spaces are escaped; every other character is used as given.
             this.url = this.url.replace(" ", "%20");
-            URL url = new URL(this.url);
-            URLConnection connection = url.openConnection();
+            URL downloadUrl = new URL(this.url);
+            URLConnection connection = downloadUrl.openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
             String borderThemeFile = AppPaths.borderThemeFile(this.fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(borderThemeFile);
             byte[] buffer = new byte[1024];
@@ -86,10 +86,10 @@ public final class BorderThemeDownloadTask extends AsyncTask {
                 if (cancelled) {
                     break;
                 }
-                downloadedBytes += (long) read;
+                downloadedBytes += read;
                 // The percent travels as a String: 512,000 of 1,024,000 bytes gives "50". It must
                 // be a String[] because onProgressUpdate casts the array back to String[].
-                if (contentLength > 0) publishProgress(new String[]{"" + ((int) ((100 * downloadedBytes) / ((long) contentLength)))});
+                if (contentLength > 0) publishProgress(new String[]{"" + (int) (100 * downloadedBytes / contentLength)});
                 fileOutputStream.write(buffer, 0, read);
             }
             if (!cancelled) {
@@ -140,7 +140,7 @@ public final class BorderThemeDownloadTask extends AsyncTask {
         }
         // On failure the file is deleted and the item stays listed.
         if (!this.completed) {
-            Toast.makeText(this.context, "Can't download", 0).show();
+            Toast.makeText(this.context, "Can't download", Toast.LENGTH_SHORT).show();
             MediaUtils.deleteRecursively(new File(AppPaths.borderThemeFile(this.fileName)));
         }
     }

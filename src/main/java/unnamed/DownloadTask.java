@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -165,8 +166,7 @@ public final class DownloadTask
       {
         
         new DownloadCountUpdater(fileName).execute(new String[0]);
-        // -1 and 0 are the Activity.RESULT_OK and RESULT_CANCELED values.
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
       }
       else
@@ -182,7 +182,7 @@ public final class DownloadTask
             MediaUtils.deleteRecursively(new File(filePath));
           }
         }.start();
-        activity.setResult(0, new Intent());
+        activity.setResult(Activity.RESULT_CANCELED, new Intent());
         activity.finish();
       }
     }

@@ -28,9 +28,8 @@ public final class FileDownloadTask extends AsyncTask {
     String url;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
-        Void result = download();
-        return result;
+    public final Object doInBackground(Object[] params) {
+        return download();
     }
 
     @Override
@@ -38,16 +37,16 @@ public final class FileDownloadTask extends AsyncTask {
         this.progressDialog.setProgress(Integer.parseInt(((String[]) values)[0]));
     }
 
-    public FileDownloadTask(ThemeLibrarySticker themeLibrarySticker, ItemListAdapter itemListAdapter, ArrayList<ItemInfo> arrayList, int i, ProgressDialog progressDialog, String str, String str2, String str3) {
+    public FileDownloadTask(ThemeLibrarySticker activity, ItemListAdapter adapter, ArrayList<ItemInfo> items, int position, ProgressDialog progressDialog, String url, String fileName, String targetPath) {
         this.is_ok = true;
-        this.url = str;
-        this.activity = themeLibrarySticker;
-        this.fileName = str2;
-        this.position = i;
-        this.targetPath = str3;
+        this.url = url;
+        this.activity = activity;
+        this.fileName = fileName;
+        this.position = position;
+        this.targetPath = targetPath;
         this.progressDialog = progressDialog;
-        this.adapter = itemListAdapter;
-        this.items = arrayList;
+        this.adapter = adapter;
+        this.items = items;
         AppPaths.ensureDirectories();
         this.stopped = false;
         this.finished = false;
@@ -63,23 +62,23 @@ public final class FileDownloadTask extends AsyncTask {
     private Void download() {
         try {
             this.url = this.url.replace(" ", "%20");
-            URL url = new URL(this.url);
-            URLConnection openConnection = url.openConnection();
-            openConnection.connect();
-            int contentLength = openConnection.getContentLength();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-            String str = AppPaths.stickerDir() +  "/" + this.fileName;
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
-            byte[] bArr = new byte[1024];
-            long j = 0;
+            URL downloadUrl = new URL(this.url);
+            URLConnection connection = downloadUrl.openConnection();
+            connection.connect();
+            int contentLength = connection.getContentLength();
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
+            String outputPath = AppPaths.stickerDir() +  "/" + this.fileName;
+            FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
+            byte[] buffer = new byte[1024];
+            long downloadedBytes = 0;
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1 || this.stopped) {
                     break;
                 }
-                j += (long) read;
-                if (contentLength > 0) publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
-                fileOutputStream.write(bArr, 0, read);
+                downloadedBytes += read;
+                if (contentLength > 0) publishProgress(new String[]{"" + (int) (100 * downloadedBytes / contentLength)});
+                fileOutputStream.write(buffer, 0, read);
             }
             if (!this.stopped) {
                 this.finished = true;
@@ -88,7 +87,7 @@ public final class FileDownloadTask extends AsyncTask {
             fileOutputStream.close();
             bufferedInputStream.close();
             if (this.stopped) {
-                MediaUtils.deleteRecursively(new File(str));
+                MediaUtils.deleteRecursively(new File(outputPath));
             }
             return null;
         } catch (Exception e) {
@@ -105,15 +104,15 @@ public final class FileDownloadTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         try {
             if (this.is_ok && this.finished) {
-                String sticker_dir = AppPaths.stickerDir() + "/" + this.fileName;
-                String theme_dir = AppPaths.stickerDir() + "/" + this.items.get(this.position).title;
-                MediaUtils.ensureDirectory(theme_dir);
-                MediaUtils.unzipFile(sticker_dir, theme_dir);
-                String theme_info = this.items.get(this.position).subtitle;
+                String zipPath = AppPaths.stickerDir() + "/" + this.fileName;
+                String themeDir = AppPaths.stickerDir() + "/" + this.items.get(this.position).title;
+                MediaUtils.ensureDirectory(themeDir);
+                MediaUtils.unzipFile(zipPath, themeDir);
+                String themeInfo = this.items.get(this.position).subtitle;
 
-                MediaUtils.writeTextFile(AppPaths.stickerFile(this.items.get(this.position).title) + "/data.txt", theme_info);
+                MediaUtils.writeTextFile(AppPaths.stickerFile(this.items.get(this.position).title) + "/data.txt", themeInfo);
 
-                MediaUtils.deleteRecursively(new File(sticker_dir));
+                MediaUtils.deleteRecursively(new File(zipPath));
             }
         } catch (Exception e) {
             Log.e("xx", e.getMessage());
