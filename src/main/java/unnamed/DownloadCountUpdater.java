@@ -15,7 +15,7 @@ public final class DownloadCountUpdater extends AsyncTask {
     String link;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         return sendUpdate();
     }
 

@@ -15,7 +15,7 @@ public final class ErrorReporter extends AsyncTask {
     String string_error;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         return sendError();
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public final class StickerGroupLoader extends AsyncTask {
 
     public static ArrayList<HashMap<String, String>> stickerGroups;
-    private static String url_product_by_user = null;
+    private static String listUrl = null;
 
     JsonHttp jsonParser = new JsonHttp();
 
@@ -28,20 +28,20 @@ public final class StickerGroupLoader extends AsyncTask {
     boolean is_Continue;
     ArrayList<ItemInfo> items;
 
-    View nothemepanel;
+    View noThemePanel;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         return getGroups();
     }
 
-    public StickerGroupLoader(ThemeLibrarySticker themeLibraryActivity, ItemListAdapter adapter, ArrayList<ItemInfo> items, View noThemePanel) {
-        this.activity = themeLibraryActivity;
-        this.nothemepanel = noThemePanel;
+    public StickerGroupLoader(ThemeLibrarySticker activity, ItemListAdapter adapter, ArrayList<ItemInfo> items, View noThemePanel) {
+        this.activity = activity;
+        this.noThemePanel = noThemePanel;
         this.adapter = adapter;
         this.items = items;
         this.is_Continue = true;
-        StickerGroupLoader.url_product_by_user = AppPaths.groupStickerListUrl();
+        StickerGroupLoader.listUrl = AppPaths.groupStickerListUrl();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class StickerGroupLoader extends AsyncTask {
 
     private String getGroups() {
         StickerGroupLoader.stickerGroups = new ArrayList<>();
-        JSONObject json = JsonHttp.makeHttpRequest(StickerGroupLoader.url_product_by_user, "GET", new ArrayList<NameValuePair>());
+        JSONObject json = JsonHttp.makeHttpRequest(StickerGroupLoader.listUrl, "GET", new ArrayList<NameValuePair>());
         if (json == null) {
             return "";
         }
@@ -60,13 +60,13 @@ public final class StickerGroupLoader extends AsyncTask {
             if (json.getInt("success") == 1) {
                 this.groups = json.getJSONArray("table_group_sticker");
                 for (int i = 0; i < this.groups.length(); i++) {
-                    JSONObject JSON = this.groups.getJSONObject(i);
-                    String id = JSON.getString("id");
-                    String icon = JSON.getString("icon");
-                    String style = JSON.getString("style");
+                    JSONObject group = this.groups.getJSONObject(i);
+                    String id = group.getString("id");
+                    String icon = group.getString("icon");
+                    String style = group.getString("style");
 
-                    String name = JSON.getString("name");
-                    String link = JSON.getString("link");
+                    String name = group.getString("name");
+                    String link = group.getString("link");
                     if (!MediaUtils.fileExists(AppPaths.stickerDir() + "/" + style + "/icon_style.png")) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("id", id);
@@ -96,11 +96,9 @@ public final class StickerGroupLoader extends AsyncTask {
     public final void onPostExecute(Object result) {
         int i;
         try {
-            this.nothemepanel.setVisibility(View.GONE);
+            this.noThemePanel.setVisibility(View.GONE);
             if (this.is_Continue && StickerGroupLoader.stickerGroups.size() != 0){
                 if (StickerGroupLoader.stickerGroups.size() != 0) {
-                    String[] iconStr = new String[StickerGroupLoader.stickerGroups.size()];
-                    String[] styleStr = new String[StickerGroupLoader.stickerGroups.size()];
                     for (i = 0; i < StickerGroupLoader.stickerGroups.size(); i++) {
                         this.items.add(new ItemInfo(StickerGroupLoader.stickerGroups.get(i).get("icon"),StickerGroupLoader.stickerGroups.get(i).get("style"),StickerGroupLoader.stickerGroups.get(i).get("name"),StickerGroupLoader.stickerGroups.get(i).get("link")));
                         this.adapter.notifyDataSetChanged();

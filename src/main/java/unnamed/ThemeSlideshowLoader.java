@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class ThemeSlideshowLoader extends AsyncTask {
 
     public ArrayList<HashMap<String, String>> themes;
-    private static String url_product_by_user = null;
+    private static String listUrl = null;
 
     JsonHttp jsonParser = new JsonHttp();
 
@@ -33,16 +33,16 @@ public final class ThemeSlideshowLoader extends AsyncTask {
     ArrayList<ThemeItem> items;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         return getThemes();
     }
 
-    public ThemeSlideshowLoader(Activity themeSlideshowActivity, ArrayList<ThemeItem> items, GridView gridView) {
-        this.activity = themeSlideshowActivity;
+    public ThemeSlideshowLoader(Activity activity, ArrayList<ThemeItem> items, GridView gridView) {
+        this.activity = activity;
         this.gridView = gridView;
         this.is_Continue = true;
         this.items = items;
-        ThemeSlideshowLoader.url_product_by_user = AppPaths.slideshowThemeListUrl();
+        ThemeSlideshowLoader.listUrl = AppPaths.slideshowThemeListUrl();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ThemeSlideshowLoader extends AsyncTask {
 
     private String getThemes() {
         themes = new ArrayList<>();
-        JSONObject json = JsonHttp.makeHttpRequest(ThemeSlideshowLoader.url_product_by_user, "GET", new ArrayList<NameValuePair>());
+        JSONObject json = JsonHttp.makeHttpRequest(ThemeSlideshowLoader.listUrl, "GET", new ArrayList<NameValuePair>());
         if (json == null) {
             return "";
         }
@@ -63,14 +63,14 @@ public final class ThemeSlideshowLoader extends AsyncTask {
                 this.activity.getPackageName();
                 Environment.getExternalStorageDirectory().getPath();
                 for (int i = 0; i < themesArray.length(); i++) {
-                    JSONObject JSON = themesArray.getJSONObject(i);
-                    String id = JSON.getString("id");
-                    String icon = JSON.getString("icon");
-                    String link = JSON.getString("link");
-                    String size_w = JSON.getString("size_w");
-                    String size_h = JSON.getString("size_h");
-                    String pad_x = JSON.getString("pad_x");
-                    String pad_y = JSON.getString("pad_y");
+                    JSONObject theme = themesArray.getJSONObject(i);
+                    String id = theme.getString("id");
+                    String icon = theme.getString("icon");
+                    String link = theme.getString("link");
+                    String size_w = theme.getString("size_w");
+                    String size_h = theme.getString("size_h");
+                    String pad_x = theme.getString("pad_x");
+                    String pad_y = theme.getString("pad_y");
                     AppPaths.ensureDirectories();
                     if (!MediaUtils.fileExists(AppPaths.borderThemeFile(link))) {
                         HashMap<String, String> map = new HashMap<>();
