@@ -28,7 +28,7 @@ public final class FaceGridAdapter extends BaseAdapter {
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.listThemeModel = scaledImageListpath;
-        FaceGridAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        FaceGridAdapter.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -44,8 +44,8 @@ public final class FaceGridAdapter extends BaseAdapter {
     }
 
     public final View getView(int pos, View view, ViewGroup viewGroup) {
-        View view2 = FaceGridAdapter.inflater.inflate(R.layout.bordertheme_item, null);
-        FrameLayout theme_item = view2.findViewById(R.id.theme_item);
+        View rowView = FaceGridAdapter.inflater.inflate(R.layout.bordertheme_item, null);
+        FrameLayout theme_item = rowView.findViewById(R.id.theme_item);
         theme_item.getLayoutParams().width = this.itemWidth;
         theme_item.getLayoutParams().height = this.itemHeight;
         ImageView main = new ImageView(this.context);
@@ -55,20 +55,20 @@ public final class FaceGridAdapter extends BaseAdapter {
         main.setLayoutParams(lp);
         theme_item.addView(main);
         if (pos == 0) {
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams((int) (this.itemWidth * 0.8),(int) (this.itemWidth * 0.7));
-            lp2.gravity = Gravity.CENTER;
-            main.setLayoutParams(lp2);
+            FrameLayout.LayoutParams sourceParams = new FrameLayout.LayoutParams((int) (this.itemWidth * 0.8),(int) (this.itemWidth * 0.7));
+            sourceParams.gravity = Gravity.CENTER;
+            main.setLayoutParams(sourceParams);
             ImageLoader.with(this.context).load(R.drawable.change_source).into(main);
         } else {
             ImageView mask = new ImageView(this.context);
-            FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams((int) (this.itemWidth * 0.9),(int) (this.itemWidth * 0.9));
-            lp3.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams((int) (this.itemWidth * 0.9),(int) (this.itemWidth * 0.9));
+            maskParams.gravity = Gravity.CENTER;
             mask.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            mask.setLayoutParams(lp3);
+            mask.setLayoutParams(maskParams);
             theme_item.addView(mask);
             ImageLoader.with(this.context).load(Uri.fromFile(new File(AppPaths.sourceFaceDir() +  "/" + this.listThemeModel.get(pos).value))).into(main);
             ImageLoader.with(this.context).load(Uri.parse("file:///android_asset/mask/show_mark.png")).into(mask);
         }
-        return view2;
+        return rowView;
     }
 }

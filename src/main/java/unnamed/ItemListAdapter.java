@@ -64,11 +64,11 @@ public final class ItemListAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A fresh row is inflated on every call; convertView is not reused.
-		View vi = inflater.inflate (R.layout.type_school_item, null);
+		View rowView = inflater.inflate (R.layout.type_school_item, null);
 		
 		// resize cell
 		
-		FrameLayout container = (FrameLayout) vi.findViewById(R.id.parent);
+		FrameLayout container = rowView.findViewById(R.id.parent);
 		// Row height is 20% of longSide; with 1920 that is 384.
 		container.getLayoutParams().height = (int) (SplashStart_Activity.longSide * 0.2f);
 		
@@ -103,6 +103,6 @@ public final class ItemListAdapter extends BaseAdapter
 		
 		// IMAGE LOADER
 		ImageLoader.with(this.context).load(AppPaths.groupStickerUrl(this.items.get(position).key)).into(nextTo);
-		return vi;
+		return rowView;
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.garlanex.addfaceinvideo.addfacetovideo.R;
+
 /**
  * Tracks one shared dialog. Showing a new one first dismisses the previous one.
  */
@@ -20,7 +22,7 @@ public final class ProgressDialogHelper {
             progressDialog = null;
         }
 
-        progressDialog = new ProgressDialog(context, 2131886314);
+        progressDialog = new ProgressDialog(context, R.style.ProgressDialogTheme);
         progressDialog.setMessage(message);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
 

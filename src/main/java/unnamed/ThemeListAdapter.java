@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,8 +34,8 @@ public final class ThemeListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     int itemWidth, itemHeight;
 
-    public ThemeListAdapter(Activity paramActivity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
-        this.activity = paramActivity;
+    public ThemeListAdapter(Activity activity, ArrayList<ThemeItem> items, int itemWidth, int itemHeight) {
+        this.activity = activity;
         this.items = items;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
@@ -77,15 +78,15 @@ public final class ThemeListAdapter extends BaseAdapter {
 
             outer.addView(inner);
 
-            ImageView txtName = new ImageView(activity);
+            ImageView cardBackground = new ImageView(activity);
             // The dark card matches the preview image below it: 16:9 of the width, offset by the
             // 0.17 header. At 1080 px that is 1080 x 607, with a top margin of 183.
             FrameLayout.LayoutParams headerBGLayoutParams = new FrameLayout.LayoutParams(SplashStart_Activity.shortSide, SplashStart_Activity.shortSide * 9 / 16);
             headerBGLayoutParams.topMargin = (int) (SplashStart_Activity.shortSide * 0.17 * 600 / 600);
             headerBGLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-            txtName.setBackgroundColor(Color.parseColor("#212121"));
-            txtName.setLayoutParams(headerBGLayoutParams);
-            inner.addView(txtName);
+            cardBackground.setBackgroundColor(Color.parseColor("#212121"));
+            cardBackground.setLayoutParams(headerBGLayoutParams);
+            inner.addView(cardBackground);
 
             // Plain color entries only get the background card
             if (items.get(position).key.equals("color")) {
@@ -134,8 +135,8 @@ public final class ThemeListAdapter extends BaseAdapter {
             else
                 topTitle.setText("#Funny Video");
             topTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            // Style 1 is Typeface.BOLD, applied on top of the current typeface.
-            topTitle.setTypeface(topTitle.getTypeface(), 1);
+            // Bold is applied on top of the current typeface.
+            topTitle.setTypeface(topTitle.getTypeface(), Typeface.BOLD);
             topTitle.setTextColor(Color.parseColor("#ffffff"));
             topLayout.addView(topTitle);
 
@@ -182,19 +183,19 @@ public final class ThemeListAdapter extends BaseAdapter {
                 ImageLoader.with(activity).load(R.drawable.vx).into(like);
                 rightInfo.addView(like);
             }
-            TextView txtName2 = new TextView(activity);
+            TextView descriptionView = new TextView(activity);
             FrameLayout.LayoutParams headerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             headerLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL | Gravity.CLIP_HORIZONTAL;
             headerLayoutParams.setMargins(50, 20, 10, 10);
-            txtName2.setLayoutParams(headerLayoutParams);
-            txtName2.setTextSize(12);
-            txtName2.setTextColor(Color.parseColor("#ffffff"));
-            leftInfo.addView(txtName2);
+            descriptionView.setLayoutParams(headerLayoutParams);
+            descriptionView.setTextSize(12);
+            descriptionView.setTextColor(Color.parseColor("#ffffff"));
+            leftInfo.addView(descriptionView);
             // A null or empty description falls back to the fixed "20MB" label.
             if (items.get(position).description != null && !items.get(position).description.equals(""))
-                txtName2.setText(items.get(position).description);
+                descriptionView.setText(items.get(position).description);
             else
-                txtName2.setText("20MB");
+                descriptionView.setText("20MB");
 
             ImageView arrowDown = new ImageView(activity);
             // The arrow is 20% of the width with a 400:150 aspect ratio. At 1080 px that is 216 x

@@ -41,10 +41,10 @@ public final class VideoListAdapter extends BaseAdapter {
     ImageView thumbnail;
     private final ArrayList<File> videoFiles;
 
-    public VideoListAdapter(MyVideoActivity myVideoActivity, ArrayList<File> arrayList) {
-        this.activity = myVideoActivity;
+    public VideoListAdapter(MyVideoActivity activity, ArrayList<File> videoFiles) {
+        this.activity = activity;
         this.active = true;
-        this.videoFiles = arrayList;
+        this.videoFiles = videoFiles;
         this.inflater = LayoutInflater.from(this.activity);
     }
 
@@ -96,7 +96,7 @@ public final class VideoListAdapter extends BaseAdapter {
                     // Full-screen translucent dialog that offers delete or cancel for this row.
                     VideoListAdapter.this.optionsDialog = new Dialog(VideoListAdapter.this.activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                     VideoListAdapter.this.optionsDialog.setContentView(R.layout.activity_deletevideo);
-                    VideoListAdapter.this.optionsDialog.getWindow().setLayout(-1, -1);
+                    VideoListAdapter.this.optionsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     ((TextView) VideoListAdapter.this.optionsDialog.findViewById(R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             VideoListAdapter.this.optionsDialog.dismiss();
@@ -146,9 +146,7 @@ public final class VideoListAdapter extends BaseAdapter {
                             intent.putExtra("android.intent.extra.SUBJECT", "Share Video");
                             intent.putExtra("android.intent.extra.TITLE", "Share Video");
                             intent.putExtra("android.intent.extra.STREAM", uri);
-                            // 524288 is 0x80000, the Intent flag value shared by
-                            // FLAG_ACTIVITY_NEW_DOCUMENT and FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-                            intent.addFlags(524288);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             VideoListAdapter.this.activity.startActivity(Intent.createChooser(intent, VideoListAdapter.this.activity.getString(R.string.share_with)));
                         }
                     });
