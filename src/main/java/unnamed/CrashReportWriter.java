@@ -96,7 +96,7 @@ final class CrashReportWriter {
       Map<DeviceIds.IdType, String> deviceIdentifiers, int state, String manufacturer, String modelClass)
       throws IOException {
     ProtoBytes modelBytes = toNullableBytes(model);
-    ProtoBytes osBuildVersionBytes = toNullableBytes(modelClass);
+    ProtoBytes modelClassBytes = toNullableBytes(modelClass);
     ProtoBytes manufacturerBytes = toNullableBytes(manufacturer);
     deviceExWriter.writeTag(9, 2);
     // Optional strings that are null count as zero bytes.
@@ -116,8 +116,8 @@ final class CrashReportWriter {
     }
 
     size += ProtoWriter.computeUInt32Size(12, state) + (manufacturerBytes == null ? 0 : ProtoWriter
-        .computeBytesSize(13, manufacturerBytes)) + (osBuildVersionBytes == null ? 0 : ProtoWriter
-        .computeBytesSize(14, osBuildVersionBytes));
+        .computeBytesSize(13, manufacturerBytes)) + (modelClassBytes == null ? 0 : ProtoWriter
+        .computeBytesSize(14, modelClassBytes));
 
     deviceExWriter.writeRawVarint32(size);
     deviceExWriter.writeEnum(3, arch);
@@ -139,8 +139,8 @@ final class CrashReportWriter {
     if (manufacturerBytes != null) {
       deviceExWriter.writeBytes(13, manufacturerBytes);
     }
-    if (osBuildVersionBytes != null) {
-      deviceExWriter.writeBytes(14, osBuildVersionBytes);
+    if (modelClassBytes != null) {
+      deviceExWriter.writeBytes(14, modelClassBytes);
     }
   }
 
@@ -148,21 +148,21 @@ final class CrashReportWriter {
       throws IOException {
     // A null id is written as an empty string, so field 1 is always present. Fields 2 and 3 are
     // left out when null.
-    ProtoBytes userName = id == null ? ProtoBytes.fromUtf8("") : ProtoBytes.fromUtf8(id);
-    ProtoBytes userId = toNullableBytes(name);
+    ProtoBytes idBytes = id == null ? ProtoBytes.fromUtf8("") : ProtoBytes.fromUtf8(id);
+    ProtoBytes nameBytes = toNullableBytes(name);
     ProtoBytes userEmail = toNullableBytes(email);
-    int size = 0 + ProtoWriter.computeBytesSize(1, userName);
+    int size = 0 + ProtoWriter.computeBytesSize(1, idBytes);
     if (name != null) {
-      size += ProtoWriter.computeBytesSize(2, userId);
+      size += ProtoWriter.computeBytesSize(2, nameBytes);
     }
     if (email != null) {
       size += ProtoWriter.computeBytesSize(3, userEmail);
     }
     userWriter.writeTag(6, 2);
     userWriter.writeRawVarint32(size);
-    userWriter.writeBytes(1, userName);
+    userWriter.writeBytes(1, idBytes);
     if (name != null) {
-      userWriter.writeBytes(2, userId);
+      userWriter.writeBytes(2, nameBytes);
     }
     if (email != null) {
       userWriter.writeBytes(3, userEmail);
@@ -177,8 +177,8 @@ final class CrashReportWriter {
       int orientation, String packageName, String buildId, Float batteryVelocity, int batteryLevel,
       boolean proximityEnabled, long usedRamBytes, long diskUsedBytes) throws IOException {
     // Hyphens are stripped from buildId before it is stored.
-    ProtoBytes type = ProtoBytes.fromUtf8(packageName);
-    ProtoBytes generatorID = (buildId == null) ? null : ProtoBytes.fromUtf8(buildId.replace("-", ""));
+    ProtoBytes packageNameBytes = ProtoBytes.fromUtf8(packageName);
+    ProtoBytes buildIdBytes = (buildId == null) ? null : ProtoBytes.fromUtf8(buildId.replace("-", ""));
     // The log is read and then cleared before any event bytes are written, so an IOException later
     // in this method still loses the log.
     ProtoBytes externalLogData = fileSource.logStore.getLogAsBytes();
@@ -191,7 +191,7 @@ final class CrashReportWriter {
 
     // Sizes are measured up front because field 10, field 3 and the nested messages below each
     // need their length before their body.
-    int eventBytes = measureEvent(exception, thread, stackTrace, allThreads, allStackTraces, type, generatorID, customAttributes, appProcessInfo, orientation);
+    int eventBytes = measureEvent(exception, thread, stackTrace, allThreads, allStackTraces, packageNameBytes, buildIdBytes, customAttributes, appProcessInfo, orientation);
 
     size += ProtoWriter.computeTagSize(3) + ProtoWriter.computeRawVarint32Size(eventBytes) + eventBytes;
 
@@ -216,7 +216,7 @@ final class CrashReportWriter {
 
     // measureStacks must account for everything written from here through the field-3 and field-4
     // header messages.
-    writer.writeRawVarint32(measureStacks(exception, thread, stackTrace, allThreads, allStackTraces, type, generatorID));
+    writer.writeRawVarint32(measureStacks(exception, thread, stackTrace, allThreads, allStackTraces, packageNameBytes, buildIdBytes));
 
     // The crashing thread goes first, with importance 4. allThreads[i] is paired with
     // allStackTraces.get(i), so the list must be at least as long as the array.
@@ -272,14 +272,14 @@ final class CrashReportWriter {
 
     writer.writeTag(4, 2);
 
-    writer.writeRawVarint32(measureHeader(type, generatorID));
+    writer.writeRawVarint32(measureHeader(packageNameBytes, buildIdBytes));
 
     writer.writeUInt64(1, 0L);
     writer.writeUInt64(2, 0L);
 
-    writer.writeBytes(3, type);
-    if (generatorID != null) {
-      writer.writeBytes(4, generatorID);
+    writer.writeBytes(3, packageNameBytes);
+    if (buildIdBytes != null) {
+      writer.writeBytes(4, buildIdBytes);
     }
 
     // Null values are written as empty strings, matching measureKeyValue.
@@ -300,9 +300,8 @@ final class CrashReportWriter {
     }
 
     if (appProcessInfo != null) {
-      // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so this is true when the process was
-      // not in the foreground.
-      writer.writeBool(3, appProcessInfo.importance != 100);
+      // True when the process was not in the foreground.
+      writer.writeBool(3, appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
     }
 
     writer.writeUInt32(4, orientation);
@@ -385,8 +384,8 @@ final class CrashReportWriter {
    * Size of field 3's body: the stacks message, custom attributes, the optional process flag and
    * the orientation.
    */
-  private static int measureEvent(ExceptionInfo exception, Thread thread, StackTraceElement[] stackTrace, Thread[] stackTraces, List<StackTraceElement[]> list, ProtoBytes eventType, ProtoBytes eventId, Map<String, String> map, ActivityManager.RunningAppProcessInfo log, int importance) {
-    int i = measureStacks(exception, thread, stackTrace, stackTraces, list, eventType, eventId);
+  private static int measureEvent(ExceptionInfo exception, Thread thread, StackTraceElement[] stackTrace, Thread[] threads, List<StackTraceElement[]> list, ProtoBytes packageName, ProtoBytes buildId, Map<String, String> map, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation) {
+    int i = measureStacks(exception, thread, stackTrace, threads, list, packageName, buildId);
     int value = ProtoWriter.computeTagSize(1) + ProtoWriter.computeRawVarint32Size(i) + i;
 
     int trueSize = 0 + value;
@@ -398,17 +397,15 @@ final class CrashReportWriter {
       }
       trueSize += i;
     }
-    if (log != null) {
-      boolean bool = log.importance != 100;
-
+    if (appProcessInfo != null) {
       trueSize += ProtoWriter.computeBoolSize(3);
     }
-    trueSize += ProtoWriter.computeUInt32Size(4, importance);
+    trueSize += ProtoWriter.computeUInt32Size(4, orientation);
 
     return trueSize;
   }
 
-  private static int measureStacks(ExceptionInfo exception, Thread thread, StackTraceElement[] stack, Thread[] threads, List<StackTraceElement[]> list, ProtoBytes eventType, ProtoBytes eventId) {
+  private static int measureStacks(ExceptionInfo exception, Thread thread, StackTraceElement[] stack, Thread[] threads, List<StackTraceElement[]> list, ProtoBytes packageName, ProtoBytes buildId) {
     int i = measureThread(thread, stack, 4, true);
     int size = ProtoWriter.computeTagSize(1) + ProtoWriter.computeRawVarint32Size(i) + i;
     for (int j = 0, len = threads.length; j < len; j++) {
@@ -421,7 +418,7 @@ final class CrashReportWriter {
     int header = measureEmptyHeader();
     size += (ProtoWriter.computeTagSize(3) + ProtoWriter.computeRawVarint32Size(header) + header);
 
-    int extra = measureHeader(eventType, eventId);
+    int extra = measureHeader(packageName, buildId);
     size += (ProtoWriter.computeTagSize(3) + ProtoWriter.computeRawVarint32Size(extra) + extra);
     return size;
   }
@@ -436,24 +433,23 @@ final class CrashReportWriter {
    * Size of the field-5 body. The first argument is the float written as fixed32 field 1, and the
    * second is the zigzag field-2 value.
    */
-  private static int measureDevice(Float batteryLevel, int securityState, int connectionType, long usedRam, long diskUsed) {
+  private static int measureDevice(Float batteryVelocity, int batteryLevel, int orientation, long usedRam, long diskUsed) {
     int size = 0;
-    if (batteryLevel != null) {
-      float level = batteryLevel.floatValue();
+    if (batteryVelocity != null) {
       size += ProtoWriter.computeFloatSize();
     }
-    size += ProtoWriter.computeSInt32Size(securityState);
-    size += ProtoWriter.computeBoolSize(3) + ProtoWriter.computeUInt32Size(4, connectionType) + ProtoWriter
+    size += ProtoWriter.computeSInt32Size(batteryLevel);
+    size += ProtoWriter.computeBoolSize(3) + ProtoWriter.computeUInt32Size(4, orientation) + ProtoWriter
         .computeUInt64Size(5, usedRam) + ProtoWriter.computeUInt64Size(6, diskUsed);
 
     return size;
   }
 
   /**
-   * maxFrameCount is the current nesting depth, starting at 1. Causes are nested until the depth
+   * depth is the current nesting depth, starting at 1. Causes are nested until the depth
    * reaches maxDepth. Past that, the remaining causes are only counted into field 7.
    */
-  private static int measureException(ExceptionInfo exceptionInfo, int maxFrameCount, int maxDepth) {
+  private static int measureException(ExceptionInfo exceptionInfo, int depth, int maxDepth) {
     int size = 0;
     size += ProtoWriter.computeBytesSize(1, ProtoBytes.fromUtf8(exceptionInfo.className));
     if (exceptionInfo.localizedMessage != null) {
@@ -465,7 +461,7 @@ final class CrashReportWriter {
       size += ProtoWriter.computeTagSize(4) + ProtoWriter.computeRawVarint32Size(frameSize) + frameSize;
     }
     if (exceptionInfo.cause != null) {
-      if (maxFrameCount >= maxDepth) {
+      if (depth >= maxDepth) {
         int causeCount = 0;
         ExceptionInfo cause = exceptionInfo.cause;
         while (cause != null) {
@@ -474,7 +470,7 @@ final class CrashReportWriter {
         }
         size += ProtoWriter.computeUInt32Size(7, causeCount);
       } else {
-        int causeSize = measureException(exceptionInfo.cause, maxFrameCount + 1, maxDepth);
+        int causeSize = measureException(exceptionInfo.cause, depth + 1, maxDepth);
         size += (ProtoWriter.computeTagSize(6) + ProtoWriter.computeRawVarint32Size(causeSize) + causeSize);
       }
     }
@@ -489,15 +485,15 @@ final class CrashReportWriter {
   }
 
   /**
-   * Fields 1 and 2 are zero varints of 2 bytes each. Field 4 is omitted when eventId is null.
+   * Fields 1 and 2 are zero varints of 2 bytes each. Field 4 is omitted when buildId is null.
    */
-  private static int measureHeader(ProtoBytes importance, ProtoBytes eventId) {
+  private static int measureHeader(ProtoBytes packageName, ProtoBytes buildId) {
     int size = 0;
     size += ProtoWriter.computeUInt64Size(1, 0L);
     size += ProtoWriter.computeUInt64Size(2, 0L);
-    size += ProtoWriter.computeBytesSize(3, importance);
-    if (eventId != null) {
-      size += ProtoWriter.computeBytesSize(4, eventId);
+    size += ProtoWriter.computeBytesSize(3, packageName);
+    if (buildId != null) {
+      size += ProtoWriter.computeBytesSize(4, buildId);
     }
     return size;
   }
@@ -505,26 +501,26 @@ final class CrashReportWriter {
   /**
    * Must mirror writeFrame field for field.
    */
-  private static int measureFrame(StackTraceElement userId, boolean signal) {
+  private static int measureFrame(StackTraceElement frame, boolean signal) {
     int size = 0;
-    if (userId.isNativeMethod()) {
+    if (frame.isNativeMethod()) {
       size += ProtoWriter.computeUInt64Size(1, (long) Math
-          .max(userId.getLineNumber(), 0));
+          .max(frame.getLineNumber(), 0));
     } else {
       size += ProtoWriter.computeUInt64Size(1, 0L);
     }
-    size += ProtoWriter.computeBytesSize(2, ProtoBytes.fromUtf8(userId.getClassName() + "." + userId.getMethodName()));
-    if (userId.getFileName() != null) {
-      size += ProtoWriter.computeBytesSize(3, ProtoBytes.fromUtf8(userId.getFileName()));
+    size += ProtoWriter.computeBytesSize(2, ProtoBytes.fromUtf8(frame.getClassName() + "." + frame.getMethodName()));
+    if (frame.getFileName() != null) {
+      size += ProtoWriter.computeBytesSize(3, ProtoBytes.fromUtf8(frame.getFileName()));
     }
-    if ((!userId.isNativeMethod()) && (userId.getLineNumber() > 0)) {
-      size += ProtoWriter.computeUInt64Size(4, (long) userId.getLineNumber());
+    if ((!frame.isNativeMethod()) && (frame.getLineNumber() > 0)) {
+      size += ProtoWriter.computeUInt64Size(4, (long) frame.getLineNumber());
     }
     return size + ProtoWriter.computeUInt32Size(5, signal ? 2 : 0);
   }
 
-  private static int measureMetadataEntry(DeviceIds.IdType metaData, String userId) {
-    return ProtoWriter.computeEnumSize(1, metaData.protobufIndex) + ProtoWriter.computeBytesSize(2, ProtoBytes.fromUtf8(userId));
+  private static int measureMetadataEntry(DeviceIds.IdType idType, String value) {
+    return ProtoWriter.computeEnumSize(1, idType.protobufIndex) + ProtoWriter.computeBytesSize(2, ProtoBytes.fromUtf8(value));
   }
 
   /**
