@@ -5,10 +5,10 @@ package unnamed;
  * every call.
  */
 public final class AppConfig {
-    public static String sharedKey = null;
-    public static String userId = null;
-    public static String sessionKey = null;
-    public static String deviceToken = null;
+    public static String face2Path = null;
+    public static String facePath = null;
+    public static String face1Path = null;
+    public static String editedFacePath = null;
     public static boolean flagEnabled = false;
     public static String packageName = "com.example.mediaapp";
     public static String serverUrl = "http://203.0.113.10";

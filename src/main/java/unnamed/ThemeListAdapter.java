@@ -107,7 +107,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             iconOptions.setTransform(ScaleStrategy.STANDARD, new ImageTransform(), true);
             ImageLoader.with(activity)
                     .asBitmap()
-                    .load(AppConfig.userId)
+                    .load(AppConfig.facePath)
                     .apply(iconOptions)
                     .listener(new RequestListener() {
                         @Override

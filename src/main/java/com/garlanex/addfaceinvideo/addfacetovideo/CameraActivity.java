@@ -285,10 +285,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 return;
             }
-            AppConfig.userId = AppPaths.sourceFaceDir() + "/" + facePath;
+            AppConfig.facePath = AppPaths.sourceFaceDir() + "/" + facePath;
             final Activity activity = CameraActivity.this;
             final Intent intent = new Intent(CameraActivity.this, ListDesignFaceActivity.class);
-            intent.putExtra("link_face", AppConfig.userId);
+            intent.putExtra("link_face", AppConfig.facePath);
             // On the AdMob path the next screen opens first and a loaded interstitial is shown
             // over it. If none is loaded, the user just proceeds.
             if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {

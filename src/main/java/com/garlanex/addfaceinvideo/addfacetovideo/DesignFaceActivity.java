@@ -355,7 +355,7 @@ public class DesignFaceActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// FixTowFaceActivity returns here. On OK, MergeFaceTask merges the two faces in
-		// AppConfig.sessionKey and sharedKey; otherwise the screen closes.
+		// AppConfig.face1Path and face2Path; otherwise the screen closes.
 		if (requestCode == requestCodeFix) {
 			if (resultCode == RESULT_OK) {
 				try {
@@ -383,7 +383,7 @@ public class DesignFaceActivity extends BaseActivity {
 						} else {
 							String videoInAppPath = parentFolder + "/theme.mp4";
 							String videoName = new File(parentFolder).getName();
-							if (AppConfig.sessionKey == null || AppConfig.sharedKey == null) {
+							if (AppConfig.face1Path == null || AppConfig.face2Path == null) {
 								finish();
 								return;
 							}
@@ -407,18 +407,18 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 		}
 		// The editor returns a face path in "face_edit", and a missing file falls back to
-		// AppConfig.userId. A cancelled edit also previews with that face.
+		// AppConfig.facePath. A cancelled edit also previews with that face.
 		if (requestCode == requestCodeEdit) {
 			if (resultCode == RESULT_OK) {
 				String customerId = data.getStringExtra("face_edit");
 				if (MediaUtils.fileExists(customerId)) {
-					AppConfig.deviceToken = customerId;
+					AppConfig.editedFacePath = customerId;
 				} else {
-					AppConfig.deviceToken = AppConfig.userId;
+					AppConfig.editedFacePath = AppConfig.facePath;
 				}
 				setupVideoPreview();
 			} else {
-				AppConfig.deviceToken = AppConfig.userId;
+				AppConfig.editedFacePath = AppConfig.facePath;
 				setupVideoPreview();
 			}
 		}
@@ -435,14 +435,14 @@ public class DesignFaceActivity extends BaseActivity {
 				// A downloaded theme with thumb.jpg opens the photo editor first; without one it
 				// previews straight away.
 				if (MediaUtils.fileExists(bodyPath)) {
-					AppConfig.deviceToken = AppConfig.userId;
+					AppConfig.editedFacePath = AppConfig.facePath;
 					Intent intent = new Intent(this, EditNewPhotoActivity.class);
 					intent.putExtra("body", bodyPath);
 					intent.putExtra("source", linkSource);
-					intent.putExtra("face", AppConfig.userId);
+					intent.putExtra("face", AppConfig.facePath);
 					launchWithAd(intent, requestCodeEdit);
 				} else {
-					AppConfig.deviceToken = AppConfig.userId;
+					AppConfig.editedFacePath = AppConfig.facePath;
 					setupVideoPreview();
 				}
 			} catch (Exception e) {
@@ -542,7 +542,7 @@ public class DesignFaceActivity extends BaseActivity {
 				loadingLayout.setVisibility(View.VISIBLE);
 				String parentFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 				String styleName = new File(parentFolder).getName();
-				String faceName = new File(AppConfig.deviceToken).getName();
+				String faceName = new File(AppConfig.editedFacePath).getName();
 				faceName = faceName.replace(".png", "_");
 				// Face "abc.png" with style folder "style3" gives "abc_style3.mp4". An existing
 				// file with that name is played as a finished result.
@@ -666,8 +666,8 @@ public class DesignFaceActivity extends BaseActivity {
 				File fDelete = new File(AppPaths.bgTempDir());
 				MediaUtils.deleteRecursively(fDelete);
 				AppPaths.ensureDirectories();
-				MediaUtils.saveBitmapToExternalStorage(result, AppPaths.bgTempDir(), new File(AppConfig.deviceToken).getName());
-				String cutBitmapPath = AppPaths.bgTempDir() + "/" + new File(AppConfig.deviceToken).getName();
+				MediaUtils.saveBitmapToExternalStorage(result, AppPaths.bgTempDir(), new File(AppConfig.editedFacePath).getName());
+				String cutBitmapPath = AppPaths.bgTempDir() + "/" + new File(AppConfig.editedFacePath).getName();
 				String outSideVideo = outputVideoPath;
 				fDelete = new File(AppPaths.tempDataDir());
 				MediaUtils.deleteRecursively(fDelete);
@@ -738,20 +738,20 @@ public class DesignFaceActivity extends BaseActivity {
 	 * failure.
 	 */
 	public final String applySubImage(String fileZipSave) {
-		String imagePath = AppConfig.deviceToken;
+		String imagePath = AppConfig.editedFacePath;
 		String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 		if (!MediaUtils.fileExists(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + fileZipSave + "/sub.png")) {
 			return imagePath;
 		}
 		try {
-			Bitmap bm = MediaUtils.decodeSampledBitmap(AppConfig.deviceToken, 640);
+			Bitmap bm = MediaUtils.decodeSampledBitmap(AppConfig.editedFacePath, 640);
 			Bitmap bmHead = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + fileZipSave + "/sub.png", 640);
 			bm = MediaUtils.overlayScaledBitmap(bm, bmHead, 0, 0, 100.0f);
 			File fDelete = new File(AppPaths.faceTempDir());
 			MediaUtils.deleteRecursively(fDelete);
 			AppPaths.ensureDirectories();
-			MediaUtils.saveBitmapToExternalStorage(bm, AppPaths.faceTempDir(), new File(AppConfig.deviceToken).getName());
-			imagePath = AppPaths.faceTempDir() + "/" + new File(AppConfig.deviceToken).getName();
+			MediaUtils.saveBitmapToExternalStorage(bm, AppPaths.faceTempDir(), new File(AppConfig.editedFacePath).getName());
+			imagePath = AppPaths.faceTempDir() + "/" + new File(AppConfig.editedFacePath).getName();
 		} catch (Exception ex) {
 			ex.getMessage();
 			return null;
@@ -940,18 +940,18 @@ public class DesignFaceActivity extends BaseActivity {
 			String[] inforLines = inforText.split("\n");
 			String videoInAppPath = parentFolder + "/theme.mp4";
 			String styleName = new File(parentFolder).getName();
-			if (AppConfig.deviceToken == null || !MediaUtils.fileExists(AppConfig.deviceToken)) {
-				// A missing or unset face falls back to AppConfig.userId.
-				AppConfig.deviceToken = AppConfig.userId;
+			if (AppConfig.editedFacePath == null || !MediaUtils.fileExists(AppConfig.editedFacePath)) {
+				// A missing or unset face falls back to AppConfig.facePath.
+				AppConfig.editedFacePath = AppConfig.facePath;
 			}
-			String faceImage = applyFaceSticker(AppConfig.deviceToken, styleName);
+			String faceImage = applyFaceSticker(AppConfig.editedFacePath, styleName);
 			if (faceImage == null) {
 				AppConfig.emptyText = "";
-				if (MediaUtils.fileExists(AppConfig.deviceToken)) {
-					faceImage = AppConfig.deviceToken;
+				if (MediaUtils.fileExists(AppConfig.editedFacePath)) {
+					faceImage = AppConfig.editedFacePath;
 				} else {
-					faceImage = AppConfig.userId;
-					AppConfig.deviceToken = AppConfig.userId;
+					faceImage = AppConfig.facePath;
+					AppConfig.editedFacePath = AppConfig.facePath;
 				}
 			}
 			if (faceImage == null) {
@@ -1116,8 +1116,8 @@ public class DesignFaceActivity extends BaseActivity {
 		}
 
 		public final Object doInBackground(Object[] arg0) {
-			face1Path = overlayFaceImage(AppConfig.sessionKey, videoName, "sub1.png");
-			face2Path = overlayFaceImage(AppConfig.sharedKey, videoName, "sub2.png");
+			face1Path = overlayFaceImage(AppConfig.face1Path, videoName, "sub1.png");
+			face2Path = overlayFaceImage(AppConfig.face2Path, videoName, "sub2.png");
 			return null;
 		}
 		public final void onPostExecute(Object result) {
@@ -1141,8 +1141,8 @@ public class DesignFaceActivity extends BaseActivity {
 			spinner.setIndeterminateDrawable(drawable);
 			if (face1Path == null) {
 				// When no composed image was produced, the raw face is used if its file exists.
-				if (MediaUtils.fileExists(AppConfig.sessionKey)) {
-					face1Path = AppConfig.sessionKey;
+				if (MediaUtils.fileExists(AppConfig.face1Path)) {
+					face1Path = AppConfig.face1Path;
 				}
 			}
 			if (face1Path == null) {
@@ -1151,8 +1151,8 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 			if (face2Path == null) {
 				String face2DownloadId1 = AppConfig.emptyText;
-				if (MediaUtils.fileExists(AppConfig.sharedKey)) {
-					face2Path = AppConfig.sharedKey;
+				if (MediaUtils.fileExists(AppConfig.face2Path)) {
+					face2Path = AppConfig.face2Path;
 				}
 			}
 			if (face2Path == null) {
@@ -1447,7 +1447,7 @@ public class DesignFaceActivity extends BaseActivity {
 				) {
 					Log.e("print", "doInBackground: " + k);
 				}
-				String faceImage = applyFaceSticker(AppConfig.deviceToken, new File(parentFile).getName());
+				String faceImage = applyFaceSticker(AppConfig.editedFacePath, new File(parentFile).getName());
 				String frames[] = this.xmlInputArray[this.xmlInputArray.length - 1].split(" ");
 				this.framesPerSecond = frames[6];
 				this.henderAndKey = "-i " + this.inputPath + " -r " + this.framesPerSecond;

@@ -41,8 +41,8 @@ import unnamed.CacheStrategy;
 import unnamed.ImageOptions;
 
 /**
- * Lets the user pick two faces. Face 1's path is kept in AppConfig.sessionKey and face 2's in
- * AppConfig.sharedKey. The screen finishes with RESULT_OK only once both are set.
+ * Lets the user pick two faces. Face 1's path is kept in AppConfig.face1Path and face 2's in
+ * AppConfig.face2Path. The screen finishes with RESULT_OK only once both are set.
  */
 public class FixTowFaceActivity extends BaseActivity {
     /**
@@ -140,20 +140,20 @@ public class FixTowFaceActivity extends BaseActivity {
         // Face 1 starts selected, matching the initial value of selectedFace.
         face2Button.setVisibility(View.INVISIBLE);
 
-        // Face 1 is prefilled from AppConfig.userId and face 2 is always cleared on entry, so a
+        // Face 1 is prefilled from AppConfig.facePath and face 2 is always cleared on entry, so a
         // second face must be picked before confirming.
-        AppConfig.sessionKey= AppConfig.userId;
-        AppConfig.sharedKey = null;
+        AppConfig.face1Path= AppConfig.facePath;
+        AppConfig.face2Path = null;
         // The previews are squares 60% of the width. The negative offset lets them overhang the
         // canvas edge by 2% of the width.
         face1Preview = ViewUtils.createTopLeftImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
         canvasLayout.addView(face1Preview);
 
-        if (AppConfig.sessionKey != null) {
-            ImageLoader.with(this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(imageOptions).into(face1Preview);
+        if (AppConfig.face1Path != null) {
+            ImageLoader.with(this).load(Uri.fromFile(new File(AppConfig.face1Path))).apply(imageOptions).into(face1Preview);
         } else {
             ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon_menu/mask_none.png")).apply(imageOptions).into(face1Preview);
-            AppConfig.sessionKey = null;
+            AppConfig.face1Path = null;
         }
         face2Preview = ViewUtils.createTopRightImageView(this, -(int) ((double) screenWidth * 0.02), (int) ((double) screenHeight * 0.04), (int) ((double) screenWidth * 0.6), (int) ((double) screenWidth * 0.6));
         canvasLayout.addView(face2Preview);
@@ -270,15 +270,15 @@ public class FixTowFaceActivity extends BaseActivity {
                     confirming = true;
                     // On failure, selection moves to the first empty face so the next pick fills
                     // it.
-                    if (AppConfig.sessionKey == null || AppConfig.sharedKey == null) {
+                    if (AppConfig.face1Path == null || AppConfig.face2Path == null) {
                         Toast.makeText(FixTowFaceActivity.this, "Please select 2 face!", Toast.LENGTH_SHORT).show();
                         confirming = false;
-                        if (AppConfig.sessionKey == null) {
+                        if (AppConfig.face1Path == null) {
                             selectedFace = 1;
                             face1Button.setVisibility(View.VISIBLE);
                             face2Button.setVisibility(View.INVISIBLE);
 
-                        } else if (AppConfig.sharedKey == null) {
+                        } else if (AppConfig.face2Path == null) {
                             selectedFace = 2;
                             face1Button.setVisibility(View.INVISIBLE);
                             face2Button.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    AppConfig.sessionKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(options).into(face1Preview);
+                    AppConfig.face1Path = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.face1Path))).apply(options).into(face1Preview);
                 }
                 if (selectedFace == 2) {
                     ImageOptions options = new ImageOptions();
@@ -387,8 +387,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    AppConfig.sharedKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sharedKey))).apply(options).into(face2Preview);
+                    AppConfig.face2Path = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.face2Path))).apply(options).into(face2Preview);
                 }
             }
             // The strip is rebuilt after every OK result from CameraActivity, even without a
@@ -487,8 +487,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    AppConfig.sessionKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sessionKey))).apply(options).into(face1Preview);
+                    AppConfig.face1Path = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.face1Path))).apply(options).into(face1Preview);
                 }
                 if (selectedFace == 2) {
                     ImageOptions options = new ImageOptions();
@@ -497,8 +497,8 @@ public class FixTowFaceActivity extends BaseActivity {
                     options.dontAnimate();
                     options.skipMemoryCache(false);
 
-                    AppConfig.sharedKey = path;
-                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.sharedKey))).apply(options).into(face2Preview);
+                    AppConfig.face2Path = path;
+                    ImageLoader.with(FixTowFaceActivity.this).load(Uri.fromFile(new File(AppConfig.face2Path))).apply(options).into(face2Preview);
                 }
             }
         });

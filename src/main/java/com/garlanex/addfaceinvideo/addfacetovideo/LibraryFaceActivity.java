@@ -53,7 +53,7 @@ import unnamed.ViewUtils;
 /**
  * Shows the saved faces from sourceFaceDir in a three-column grid. Position 0 is always the
  * "faceadd" tile, which opens camera or gallery to add a face; any other tile stores that face's
- * path in AppConfig.userId and opens ListDesignFaceActivity.
+ * path in AppConfig.facePath and opens ListDesignFaceActivity.
  */
 public class LibraryFaceActivity extends BaseActivity {
     public static int screenHeight;
@@ -140,9 +140,9 @@ public class LibraryFaceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 if (position != 0) {
                     // Set before the existence check, so a missing file still leaves this path in
-                    // AppConfig.userId.
-                    AppConfig.userId = AppPaths.sourceFaceDir() + "/" + faceItems.get(position).value;
-                    if (MediaUtils.fileExists(AppConfig.userId)) {
+                    // AppConfig.facePath.
+                    AppConfig.facePath = AppPaths.sourceFaceDir() + "/" + faceItems.get(position).value;
+                    if (MediaUtils.fileExists(AppConfig.facePath)) {
                         final Intent intent = new Intent(LibraryFaceActivity.this, ListDesignFaceActivity.class);
                         final LibraryFaceActivity activity = LibraryFaceActivity.this;
                         // With AdMob enabled, the next screen starts first and the interstitial,

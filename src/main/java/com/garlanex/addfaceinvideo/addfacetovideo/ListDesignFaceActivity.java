@@ -178,7 +178,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     final Intent intent = new Intent(ListDesignFaceActivity.this, EditNewPhotoActivity.class);
                     intent.putExtra("body", imagePath);
                     intent.putExtra("source", displayedItems.get(i).key);
-                    intent.putExtra("face", AppConfig.userId);
+                    intent.putExtra("face", AppConfig.facePath);
                     final ListDesignFaceActivity activity = ListDesignFaceActivity.this;
                     if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {
                         // With AdMob the editor is started first, and the interstitial is shown
@@ -249,7 +249,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     return;
                 }
                 // No edited face exists on this path, so the user's own face path is used.
-                AppConfig.deviceToken = AppConfig.userId;
+                AppConfig.editedFacePath = AppConfig.facePath;
                 Intent intent2 = new Intent(ListDesignFaceActivity.this, DesignFaceActivity.class);
                 intent2.putExtra("linksource", displayedItems.get(i).key);
                 intent2.putExtra("linkicon", displayedItems.get(i).fileName);
@@ -372,7 +372,7 @@ public class ListDesignFaceActivity extends BaseActivity
         // Any failure while building the face preview skips the library button entirely; the rest
         // of the screen still builds.
         try {
-            Bitmap decodeSampledBitmap = MediaUtils.decodeSampledBitmap(AppConfig.userId, 300);
+            Bitmap decodeSampledBitmap = MediaUtils.decodeSampledBitmap(AppConfig.facePath, 300);
             Bitmap markedBitmap = MediaUtils.drawBitmapOver(decodeSampledBitmap, MediaUtils.decodeAssetBitmap(this, "mask/show_mark.png"));
             libraryButton = new ImageView(this);
             libraryButton.setImageBitmap(markedBitmap);
@@ -430,10 +430,10 @@ public class ListDesignFaceActivity extends BaseActivity
         if (i == 291 && i2 == -1) {
             String stringExtra = intent.getStringExtra("face_edit");
             if (MediaUtils.fileExists(stringExtra)) {
-                AppConfig.deviceToken = stringExtra;
+                AppConfig.editedFacePath = stringExtra;
 
             } else {
-                AppConfig.deviceToken = AppConfig.userId;
+                AppConfig.editedFacePath = AppConfig.facePath;
             }
             Intent intent2 = new Intent(this, DesignFaceActivity.class);
             intent2.putExtra("linksource", linkSource);

@@ -52,7 +52,7 @@ public class DesignRenderTest {
     public void setUp() throws Exception {
         TestApp.setUp();
         Splash_Activity.appConfig = new AdConfig();
-        AppConfig.userId = face("face.png");
+        AppConfig.facePath = face("face.png");
     }
 
     /** Puts a theme of stubs/data where DownloadActivity unzips it. */
@@ -80,7 +80,7 @@ public class DesignRenderTest {
 
     /** The design screen as the theme list starts it on a tap. */
     static DesignFaceActivity design(String link) throws Exception {
-        AppConfig.deviceToken = AppConfig.userId;
+        AppConfig.editedFacePath = AppConfig.facePath;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignFaceActivity.class);
         intent.putExtra("linksource", link);
         intent.putExtra("linkicon", "icon_theme.jpg");

@@ -96,7 +96,7 @@ public class DownloadTest {
         assertEquals(100, toDesignAgain.requestCode);
         assertEquals("t1_photo", toDesignAgain.intent.getStringExtra("linksource"));
         assertEquals("icon_theme.jpg", toDesignAgain.intent.getStringExtra("linkicon"));
-        assertEquals(theme("/thumb.jpg"), AppConfig.deviceToken);
+        assertEquals(theme("/thumb.jpg"), AppConfig.editedFacePath);
         shadowOf(list).receiveResult(toDesignAgain.intent, Activity.RESULT_OK, null);
         assertTrue(list.isFinishing());
     }

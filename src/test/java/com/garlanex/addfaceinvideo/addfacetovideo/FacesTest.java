@@ -122,7 +122,7 @@ public class FacesTest {
         Intent themes = shadowOf(save(TestApp.open(editorIntent))).getNextStartedActivity();
         assertEquals(ListDesignFaceActivity.class.getName(), themes.getComponent().getClassName());
         String face = themes.getStringExtra("link_face");
-        assertEquals(AppConfig.userId, face);
+        assertEquals(AppConfig.facePath, face);
         assertTrue(face.startsWith(AppPaths.sourceFaceDir() + "/") && face.endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(face);
         assertEquals(640, saved.getWidth());
@@ -200,7 +200,7 @@ public class FacesTest {
         assertFalse(broken.exists());
 
         grid.performItemClick(null, 1, 1);
-        String chosen = AppConfig.userId;
+        String chosen = AppConfig.facePath;
         assertTrue(chosen.equals(faces + "/a.png") || chosen.equals(faces + "/b.png"));
         assertEquals(ListDesignFaceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

@@ -42,7 +42,7 @@ public class PhotoEditTest {
     public void setUp() throws Exception {
         TestApp.setUp();
         Splash_Activity.appConfig = new AdConfig();
-        AppConfig.userId = DesignRenderTest.face("face.png");
+        AppConfig.facePath = DesignRenderTest.face("face.png");
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PhotoEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNewPhotoActivity.class);
         intent.putExtra("body", AppPaths.aniThemeSubDir("style1") + "/t1_photo/thumb.jpg");
         intent.putExtra("source", "t1_photo");
-        intent.putExtra("face", AppConfig.userId);
+        intent.putExtra("face", AppConfig.facePath);
         EditNewPhotoActivity photo = Robolectric.buildActivity(EditNewPhotoActivity.class, intent).setup().get();
 
         photo.findViewById(R.id.close).performClick();

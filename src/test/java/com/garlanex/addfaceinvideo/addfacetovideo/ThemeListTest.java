@@ -49,10 +49,10 @@ public class ThemeListTest {
 
     /** The face the library or the face editor chose before opening the list. */
     static void saveFace() throws Exception {
-        AppConfig.userId = AppPaths.sourceFaceDir() + "/face.png";
+        AppConfig.facePath = AppPaths.sourceFaceDir() + "/face.png";
         Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(AppConfig.userId)) {
+        try (FileOutputStream out = new FileOutputStream(AppConfig.facePath)) {
             face.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

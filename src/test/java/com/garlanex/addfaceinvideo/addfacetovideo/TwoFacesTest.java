@@ -44,7 +44,7 @@ public class TwoFacesTest {
     public void setUp() throws Exception {
         TestApp.setUp();
         Splash_Activity.appConfig = new AdConfig();
-        AppConfig.userId = face("face.png");
+        AppConfig.facePath = face("face.png");
         DesignRenderTest.theme("t3_two");
     }
 
@@ -92,22 +92,22 @@ public class TwoFacesTest {
 
         IntentForResult editor = shadowOf(two).getNextStartedActivityForResult();
         assertTrue(editor.intent.getBooleanExtra("request_result", false));
-        String face1 = AppConfig.sessionKey, face2 = AppConfig.sharedKey;
+        String face1 = AppConfig.face1Path, face2 = AppConfig.face2Path;
         int strip = two.thumbnailContainer.getChildCount();
         CameraActivity backed = TestApp.open(editor.intent);
         backed.onBackPressed();
         shadowOf(two).receiveResult(editor.intent, shadowOf(backed).getResultCode(), shadowOf(backed).getResultIntent());
         assertFalse(two.isFinishing());
-        assertEquals(face1, AppConfig.sessionKey);
-        assertEquals(face2, AppConfig.sharedKey);
+        assertEquals(face1, AppConfig.face1Path);
+        assertEquals(face2, AppConfig.face2Path);
         assertEquals(strip, two.thumbnailContainer.getChildCount());
 
         CameraActivity camera = TestApp.open(editor.intent);
         camera.findViewById(R.id.save_button).performClick();
         TestApp.waitFor(camera::isFinishing);
         shadowOf(two).receiveResult(editor.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertEquals(shadowOf(camera).getResultIntent().getStringExtra("link_new_face"), AppConfig.sharedKey);
-        assertEquals(AppConfig.userId, AppConfig.sessionKey);
+        assertEquals(shadowOf(camera).getResultIntent().getStringExtra("link_new_face"), AppConfig.face2Path);
+        assertEquals(AppConfig.facePath, AppConfig.face1Path);
         two.confirmButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(two).getResultCode());
     }
