@@ -520,24 +520,24 @@ public final class MediaUtils {
     public static FrameLayout createLeftFrameLayout(final Context context, final int leftMargin, final int width,
                                                     final int height) {
 
-        final FrameLayout bottomContainer = new FrameLayout(context);
+        final FrameLayout container = new FrameLayout(context);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.leftMargin = leftMargin;
         layoutParams.topMargin = 0;
         layoutParams.gravity = Gravity.LEFT;
-        bottomContainer.setLayoutParams(layoutParams);
-        return bottomContainer;
+        container.setLayoutParams(layoutParams);
+        return container;
     }
 
     public static FrameLayout createRightFrameLayout(final Context context, final int width, final int height) {
 
-        final FrameLayout bottomContainer = new FrameLayout(context);
+        final FrameLayout container = new FrameLayout(context);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.rightMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.gravity = Gravity.RIGHT;
-        bottomContainer.setLayoutParams(layoutParams);
-        return bottomContainer;
+        container.setLayoutParams(layoutParams);
+        return container;
     }
 
     /**
@@ -546,13 +546,13 @@ public final class MediaUtils {
      */
     public static FrameLayout createCenterFrameLayout(final Context context, final int width, final int height) {
 
-        final FrameLayout bottomContainer = new FrameLayout(context);
+        final FrameLayout container = new FrameLayout(context);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.gravity = Gravity.CENTER;
-        bottomContainer.setLayoutParams(layoutParams);
-        return bottomContainer;
+        container.setLayoutParams(layoutParams);
+        return container;
     }
 
     public static ImageView createImageView(final Context context, final int leftMargin, final int width,
@@ -605,13 +605,13 @@ public final class MediaUtils {
     public static FrameLayout createTopFrameLayout(final Context context, final int topMargin, final int width,
                                                    final int height) {
 
-        final FrameLayout bottomContainer = new FrameLayout(context);
+        final FrameLayout container = new FrameLayout(context);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = topMargin;
         layoutParams.gravity = Gravity.TOP;
-        bottomContainer.setLayoutParams(layoutParams);
-        return bottomContainer;
+        container.setLayoutParams(layoutParams);
+        return container;
     }
 
     /**
