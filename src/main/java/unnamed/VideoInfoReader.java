@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 public final class VideoInfoReader {
 
-    public static float getVideoRatio(String CAT, String folder) {
+    public static float getVideoRatio(String createType, String folder) {
         String txt = MediaUtils.readFileToString(folder +  "/infor.txt");
         try {
             float ratio = 1.0f;
-            if (CAT.equals(AppConfig.typeOneCode)) {
+            if (createType.equals(AppConfig.typeOneCode)) {
                 if (txt != null) {
                     String lines[] = txt.split("\n");
                     String[] size = lines[lines.length - 1].split(" ")[0].split("x");
@@ -18,7 +18,7 @@ public final class VideoInfoReader {
                     ratio = 1.0f;
                 }
             }
-            if (CAT.equals(AppConfig.typeTwoCode)) {
+            if (createType.equals(AppConfig.typeTwoCode)) {
                 String[] size = getVideoSize(folder + "/infor.txt").split("x");
                 ratio = Float.parseFloat(size[0]) / Float.parseFloat(size[1]);
             }
