@@ -180,7 +180,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     final Intent intent = new Intent(ListDesignFaceActivity.this, EditNewPhotoActivity.class);
                     intent.putExtra("body", imagePath);
                     intent.putExtra("source", displayedItems.get(position).key);
-                    intent.putExtra("face", AppConfig.userId);
+                    intent.putExtra("face", AppConfig.facePath);
                     if (Splash_Activity.appConfig.getIsAdmobEnable() == 1) {
                         // With AdMob the editor is started first, and the interstitial is shown
                         // over it only if already loaded. If it isn't loaded, the editor opens
@@ -250,7 +250,7 @@ public class ListDesignFaceActivity extends BaseActivity
                     return;
                 }
                 // No edited face exists on this path, so the user's own face path is used.
-                AppConfig.deviceToken = AppConfig.userId;
+                AppConfig.editedFacePath = AppConfig.facePath;
                 Intent designIntent = new Intent(ListDesignFaceActivity.this, DesignFaceActivity.class);
                 designIntent.putExtra("linksource", displayedItems.get(position).key);
                 designIntent.putExtra("linkicon", displayedItems.get(position).fileName);
@@ -369,7 +369,7 @@ public class ListDesignFaceActivity extends BaseActivity
         // Any failure while building the face preview skips the library button entirely; the rest
         // of the screen still builds.
         try {
-            Bitmap faceBitmap = MediaUtils.decodeSampledBitmap(AppConfig.userId, 300);
+            Bitmap faceBitmap = MediaUtils.decodeSampledBitmap(AppConfig.facePath, 300);
             Bitmap markedBitmap = MediaUtils.drawBitmapOver(faceBitmap, MediaUtils.decodeAssetBitmap(this, "mask/show_mark.png"));
             libraryButton = new ImageView(this);
             libraryButton.setImageBitmap(markedBitmap);
@@ -426,10 +426,10 @@ public class ListDesignFaceActivity extends BaseActivity
         if (requestCode == editPhotoRequestCode && resultCode == RESULT_OK) {
             String editedFacePath = intent.getStringExtra("face_edit");
             if (MediaUtils.fileExists(editedFacePath)) {
-                AppConfig.deviceToken = editedFacePath;
+                AppConfig.editedFacePath = editedFacePath;
 
             } else {
-                AppConfig.deviceToken = AppConfig.userId;
+                AppConfig.editedFacePath = AppConfig.facePath;
             }
             Intent designIntent = new Intent(this, DesignFaceActivity.class);
             designIntent.putExtra("linksource", linkSource);
