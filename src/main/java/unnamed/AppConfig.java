@@ -9,7 +9,7 @@ public final class AppConfig {
     public static String facePath = null;
     public static String face1Path = null;
     public static String editedFacePath = null;
-    public static boolean flagEnabled = false;
+    public static boolean rendering = false;
     public static String packageName = "com.example.mediaapp";
     public static String serverUrl = "http://203.0.113.10";
     public static int defaultType = 1;
@@ -17,7 +17,7 @@ public final class AppConfig {
     public static String typeTwoCode = "2";
     public static String typeOneCode = "1";
     public static int themeSort = 1;
-    public static String emptyText = "";
+    public static String screenTrail = "";
     public static String jpgExtension = ".jpg";
     public static String pngExtension = ".PNG";
 }

@@ -132,7 +132,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This tag is appended on every creation, so the string grows with each visit.
-        AppConfig.emptyText = AppConfig.emptyText+">CameraAc";
+        AppConfig.screenTrail = AppConfig.screenTrail+">CameraAc";
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();

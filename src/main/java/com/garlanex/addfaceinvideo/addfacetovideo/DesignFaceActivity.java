@@ -223,9 +223,9 @@ public class DesignFaceActivity extends BaseActivity {
 
 		btnFacebook.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// AppConfig.flagEnabled is true while an ffmpeg render runs. Sharing waits because
+				// AppConfig.rendering is true while an ffmpeg render runs. Sharing waits because
 				// outputVideoPath is then incomplete or not yet written.
-				if (AppConfig.flagEnabled) {
+				if (AppConfig.rendering) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -259,7 +259,7 @@ public class DesignFaceActivity extends BaseActivity {
 
 		btnWhatsApp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (AppConfig.flagEnabled) {
+				if (AppConfig.rendering) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -290,7 +290,7 @@ public class DesignFaceActivity extends BaseActivity {
 
 		btnInstagram.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (AppConfig.flagEnabled) {
+				if (AppConfig.rendering) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -321,7 +321,7 @@ public class DesignFaceActivity extends BaseActivity {
 
 		btnMore.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (AppConfig.flagEnabled) {
+				if (AppConfig.rendering) {
 					Toast.makeText(DesignFaceActivity.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -628,7 +628,7 @@ public class DesignFaceActivity extends BaseActivity {
 		public final void run() {
 			// Set at the start so the share buttons and back see a render running while the
 			// composite image is still being prepared on this thread.
-			AppConfig.flagEnabled = true;
+			AppConfig.rendering = true;
 			try {
 
 
@@ -707,7 +707,7 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 			// Reached when the composite could not be read back or a step above threw; nothing
 			// renders, so the flag is cleared. Toast needs the UI thread.
-			AppConfig.flagEnabled = false;
+			AppConfig.rendering = false;
 			DesignFaceActivity.this.runOnUiThread(new Runnable() {
 				public final void run() {
 					Toast.makeText(DesignFaceActivity.this, "Can't create video", Toast.LENGTH_SHORT).show();
@@ -744,9 +744,9 @@ public class DesignFaceActivity extends BaseActivity {
 
 	public void onDestroy() {
 		try {
-			if (AppConfig.flagEnabled) {
+			if (AppConfig.rendering) {
 				FfmpegManager.release();
-				AppConfig.flagEnabled = false;
+				AppConfig.rendering = false;
 				// A half-written output would pass the cached-file checks in the render paths and
 				// be played as finished. It is therefore deleted when the activity dies
 				// mid-render.
@@ -760,7 +760,7 @@ public class DesignFaceActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (AppConfig.flagEnabled) {
+		if (AppConfig.rendering) {
 			exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			exitDialog.setContentView(R.layout.dialog_close_ffmpeg1);
 			exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -794,7 +794,7 @@ public class DesignFaceActivity extends BaseActivity {
 							btnStop.setBackgroundColor(Color.TRANSPARENT);
 							exitDialog.dismiss();
 							FfmpegManager.release();
-							AppConfig.flagEnabled = false;
+							AppConfig.rendering = false;
 							DesignFaceActivity.this.finish();
 							File fDelete = new File(outputVideoPath);
 							MediaUtils.deleteRecursively(fDelete);
@@ -928,7 +928,7 @@ public class DesignFaceActivity extends BaseActivity {
 			}
 			String faceImage = applyFaceSticker(AppConfig.editedFacePath, styleName);
 			if (faceImage == null) {
-				AppConfig.emptyText = "";
+				AppConfig.screenTrail = "";
 				if (MediaUtils.fileExists(AppConfig.editedFacePath)) {
 					faceImage = AppConfig.editedFacePath;
 				} else {
@@ -984,7 +984,7 @@ public class DesignFaceActivity extends BaseActivity {
 			DesignFaceActivity.setSmallText(statusText, this);
 			statusText.setTextColor(Color.parseColor("#ffffff"));
 			statusText.setText("Please Wait..");
-			AppConfig.flagEnabled = true;
+			AppConfig.rendering = true;
 			String framesPerSecond = "15";
 			try {
 				// A last line with fewer than seven tokens keeps the 15 fps default.
@@ -1168,7 +1168,7 @@ public class DesignFaceActivity extends BaseActivity {
 				});
 				return;
 			} else {
-				AppConfig.flagEnabled = true;
+				AppConfig.rendering = true;
 			}
 			String parentFile2 = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 			String frameRate = VideoInfoReader.getFrameCount(parentFile2 + "/infor.txt");
@@ -1385,7 +1385,7 @@ public class DesignFaceActivity extends BaseActivity {
 				DesignFaceActivity.this.runFfmpegChain(0, this.listCmd, DesignFaceActivity.this.outputVideoPath);
 				return;
 			}
-			AppConfig.flagEnabled = false;
+			AppConfig.rendering = false;
 			Toast.makeText(DesignFaceActivity.this, "Cannot make video", Toast.LENGTH_SHORT).show();
 		}
 
@@ -1448,9 +1448,9 @@ public class DesignFaceActivity extends BaseActivity {
 				@Override
 				public void onFailure(String output) {
 					Log.d("TAG", "Fail with output " + output);
-					// A failure clears flagEnabled at once, so sharing and back no longer treat
+					// A failure clears rendering at once, so sharing and back no longer treat
 					// the render as running.
-					AppConfig.flagEnabled = false;
+					AppConfig.rendering = false;
 					DesignFaceActivity.this.stepSucceeded = false;
 				}
 
@@ -1480,7 +1480,7 @@ public class DesignFaceActivity extends BaseActivity {
 					// command whether or not this one succeeded, and onStart resets stepSucceeded, so
 					// stepSucceeded reflects the final command alone.
 					if (next == cmds.size()) {
-						AppConfig.flagEnabled = false;
+						AppConfig.rendering = false;
 						try {
 							if (DesignFaceActivity.this.dialog != null
 									&& DesignFaceActivity.this.dialog.isShowing()) {

@@ -58,7 +58,7 @@ public class DownloadActivity extends BaseActivity {
         FrameLayout nativeFbLayout = findViewById(R.id.native_fb_layout);
         MyApplication.loadNativeAd(this,nativeFbLayout);
 
-        AppConfig.emptyText = AppConfig.emptyText+">DownloadActi";
+        AppConfig.screenTrail = AppConfig.screenTrail+">DownloadActi";
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();

@@ -126,7 +126,7 @@ public class LibraryFaceActivity extends BaseActivity {
 
         gridContainer = findViewById(R.id.grid_container);
         // Every onCreate appends this marker, and nothing in this class trims the string.
-        AppConfig.emptyText += ">ListFace";
+        AppConfig.screenTrail += ">ListFace";
         faceGrid = new GridView(this);
         faceGrid.setNumColumns(3);
         gridContainer.addView(faceGrid);

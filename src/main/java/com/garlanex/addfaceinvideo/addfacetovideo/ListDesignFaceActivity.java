@@ -145,7 +145,7 @@ public class ListDesignFaceActivity extends BaseActivity
             screenHeight = width;
         }
         rootLayout = findViewById(R.id.root);
-        AppConfig.emptyText += ">ListDesign";
+        AppConfig.screenTrail += ">ListDesign";
         AppConfig.themeSort = 1;
         // The list area starts below the 8% header and takes the rest of the height. At 1920 px
         // high the top is (int)153.6 = 153 and the height is 1920 - 153 = 1767.

@@ -64,7 +64,7 @@ public class MyVideoActivity extends BaseActivity {
         });
         if (Build.VERSION.SDK_INT != 26)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        AppConfig.emptyText += ">MyVideoActi";
+        AppConfig.screenTrail += ">MyVideoActi";
         Display localDisplay = getWindowManager().getDefaultDisplay();
         screenWidth = localDisplay.getWidth();
         screenHeight = localDisplay.getHeight();

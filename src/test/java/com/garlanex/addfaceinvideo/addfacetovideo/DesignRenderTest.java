@@ -116,7 +116,7 @@ public class DesignRenderTest {
         assertTrue(player.isLooping());
 
         DesignFaceActivity again = design("theme1");
-        assertFalse(AppConfig.flagEnabled);
+        assertFalse(AppConfig.rendering);
         assertEquals(first.outputVideoPath, shadowOf(again.videoView).getVideoPath());
     }
 

@@ -153,7 +153,7 @@ public class SplashStart_Activity extends Activity implements View.OnClickListen
         if (VERSION.SDK_INT != VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This is appended on every creation, so the string grows by one entry per instance.
-        AppConfig.emptyText += ">SplashStart_Activity";
+        AppConfig.screenTrail += ">SplashStart_Activity";
         Display display = getWindowManager().getDefaultDisplay();
         shortSide = display.getWidth();
         longSide = display.getHeight();
