@@ -370,8 +370,7 @@ public class DesignFaceActivity extends BaseActivity {
 						String parentFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 						String inforText = MediaUtils.readFileToString(parentFolder + "/infor.txt");
 						if (inforText == null) {
-							File fDelete = new File(parentFolder);
-							MediaUtils.deleteRecursively(fDelete);
+							MediaUtils.deleteRecursively(new File(parentFolder));
 							Toast.makeText(this, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {
@@ -382,10 +381,9 @@ public class DesignFaceActivity extends BaseActivity {
 								return;
 							}
 							String cacheDir = AppPaths.faceTempDir();
-							File fDelete = new File(cacheDir);
 							// The two overlayFaceImage calls write into faceTempDir without
 							// clearing it, so it is emptied here first.
-							MediaUtils.deleteRecursively(fDelete);
+							MediaUtils.deleteRecursively(new File(cacheDir));
 							AppPaths.ensureDirectories();
 							new MergeFaceTask(videoName, videoInAppPath).execute();
 						}
@@ -554,8 +552,7 @@ public class DesignFaceActivity extends BaseActivity {
 						public boolean onError(MediaPlayer mp, int what, int extra) {
 							// A file the player cannot open is deleted so the next visit renders
 							// it again. Returning false keeps VideoView's own error handling.
-							File fDelete = new File(outputVideoPath);
-							MediaUtils.deleteRecursively(fDelete);
+							MediaUtils.deleteRecursively(new File(outputVideoPath));
 							return false;
 						}
 					});
@@ -576,8 +573,7 @@ public class DesignFaceActivity extends BaseActivity {
 			// download next time.
 			Toast.makeText(this, "Can't make video", Toast.LENGTH_SHORT).show();
 			String parentFile = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-			File fDelete = new File(parentFile);
-			MediaUtils.deleteRecursively(fDelete);
+			MediaUtils.deleteRecursively(new File(parentFile));
 		} else {
 			Toast.makeText(this, "Please update new version app.", Toast.LENGTH_SHORT).show();
 			finish();
@@ -650,21 +646,18 @@ public class DesignFaceActivity extends BaseActivity {
 				Bitmap result = MediaUtils.overlayScaledBitmap(bmBackground, bmSubImage, (int) posX, (int) posY, size);
 				// bgTempDir and later tempDataDir are emptied before reuse so files left from an
 				// earlier render are not picked up.
-				File fDelete = new File(AppPaths.bgTempDir());
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(AppPaths.bgTempDir()));
 				AppPaths.ensureDirectories();
 				MediaUtils.saveBitmapToExternalStorage(result, AppPaths.bgTempDir(), new File(AppConfig.editedFacePath).getName());
 				String cutBitmapPath = AppPaths.bgTempDir() + "/" + new File(AppConfig.editedFacePath).getName();
 				String outputPath = outputVideoPath;
-				fDelete = new File(AppPaths.tempDataDir());
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(AppPaths.tempDataDir()));
 				AppPaths.ensureDirectories();
 				String stillVideo = AppPaths.tempDataFile("outtemp.mp4");
 				String overlaidVideo = AppPaths.tempDataFile("outtemp2.mp4");
 				Bitmap bitmap = MediaUtils.decodeSampledBitmap(cutBitmapPath, 640);
 				if (bitmap != null) {
-					fDelete = new File(AppPaths.inputImageDir());
-					MediaUtils.deleteRecursively(fDelete);
+					MediaUtils.deleteRecursively(new File(AppPaths.inputImageDir()));
 					DesignFaceActivity.saveBitmapFrame(bitmap, 0, AppPaths.inputImageDir());
 					DesignFaceActivity.saveBitmapFrame(bitmap, 1, AppPaths.inputImageDir());
 					MediaUtils.recycleBitmap(bitmap);
@@ -730,8 +723,7 @@ public class DesignFaceActivity extends BaseActivity {
 			Bitmap bm = MediaUtils.decodeSampledBitmap(AppConfig.editedFacePath, 640);
 			Bitmap bmHead = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/sub.png", 640);
 			bm = MediaUtils.overlayScaledBitmap(bm, bmHead, 0, 0, 100.0f);
-			File fDelete = new File(AppPaths.faceTempDir());
-			MediaUtils.deleteRecursively(fDelete);
+			MediaUtils.deleteRecursively(new File(AppPaths.faceTempDir()));
 			AppPaths.ensureDirectories();
 			MediaUtils.saveBitmapToExternalStorage(bm, AppPaths.faceTempDir(), new File(AppConfig.editedFacePath).getName());
 			imagePath = AppPaths.faceTempDir() + "/" + new File(AppConfig.editedFacePath).getName();
@@ -750,8 +742,7 @@ public class DesignFaceActivity extends BaseActivity {
 				// A half-written output would pass the cached-file checks in the render paths and
 				// be played as finished. It is therefore deleted when the activity dies
 				// mid-render.
-				File fDelete = new File(outputVideoPath);
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(outputVideoPath));
 			}
 		} catch (Exception ex) {
 		}
@@ -796,8 +787,7 @@ public class DesignFaceActivity extends BaseActivity {
 							FfmpegManager.release();
 							AppConfig.rendering = false;
 							DesignFaceActivity.this.finish();
-							File fDelete = new File(outputVideoPath);
-							MediaUtils.deleteRecursively(fDelete);
+							MediaUtils.deleteRecursively(new File(outputVideoPath));
 							break;
 						default:
 							break;
@@ -872,8 +862,7 @@ public class DesignFaceActivity extends BaseActivity {
 			Bitmap bmBackground = MediaUtils.decodeSampledBitmap(facePath, 640);
 			Bitmap bmSubImage = MediaUtils.decodeSampledBitmap(AppPaths.aniThemeStyleDir(AppConfig.defaultType) + "/" + styleName + "/sub.png", 640);
 			Bitmap result = MediaUtils.overlayScaledBitmap(bmBackground, bmSubImage, posX, posY, scale);
-			File fDelete = new File(AppPaths.faceTempDir());
-			MediaUtils.deleteRecursively(fDelete);
+			MediaUtils.deleteRecursively(new File(AppPaths.faceTempDir()));
 			AppPaths.ensureDirectories();
 			MediaUtils.saveBitmapToExternalStorage(result, AppPaths.faceTempDir(), new File(facePath).getName());
 			imagePath = AppPaths.faceTempDir() + "/" + new File(facePath).getName();
@@ -913,8 +902,7 @@ public class DesignFaceActivity extends BaseActivity {
 			String parentFolder = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
 			String inforText = MediaUtils.readFileToString(parentFolder + "/infor.txt");
 			if (inforText == null) {
-				File fDelete = new File(parentFolder);
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(parentFolder));
 				Toast.makeText(this, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
 				finish();
 				return;
@@ -957,8 +945,7 @@ public class DesignFaceActivity extends BaseActivity {
 				videoView.setOnErrorListener(new OnErrorListener() {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
-						File fDelete = new File(outputVideoPath);
-						MediaUtils.deleteRecursively(fDelete);
+						MediaUtils.deleteRecursively(new File(outputVideoPath));
 						return false;
 					}
 				});
@@ -995,8 +982,7 @@ public class DesignFaceActivity extends BaseActivity {
 			// A first keyframe line with more than four tokens carries extra data per keyframe, so
 			// FrameScaleTask builds the graph instead. frameTempDir is cleared before it starts.
 			if (inforLines[0].split(" ").length > 4) {
-				File fDelete = new File(AppPaths.frameTempDir());
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(AppPaths.frameTempDir()));
 				new FrameScaleTask(videoInAppPath).execute();
 				return;
 			}
@@ -1063,8 +1049,7 @@ public class DesignFaceActivity extends BaseActivity {
 				return;
 			} catch (Exception e) {
 				String parentFile = AppPaths.aniThemeFile(linkSource, "style" + AppConfig.defaultType);
-				File fDelete = new File(parentFile);
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(parentFile));
 				Toast.makeText(this, "Download again this theme", Toast.LENGTH_SHORT).show();
 				finish();
 				return;
@@ -1161,8 +1146,7 @@ public class DesignFaceActivity extends BaseActivity {
 				videoView.setOnErrorListener(new OnErrorListener() {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
-						File fDelete = new File(outputVideoPath);
-						MediaUtils.deleteRecursively(fDelete);
+						MediaUtils.deleteRecursively(new File(outputVideoPath));
 						return false;
 					}
 				});
@@ -1180,8 +1164,7 @@ public class DesignFaceActivity extends BaseActivity {
 			// force a new download.
 			if (face2Text == null || face1Text == null) {
 				Toast.makeText(DesignFaceActivity.this, "Data can't load, Please download again", Toast.LENGTH_SHORT).show();
-				File fDelete = new File(parentFile2);
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(parentFile2));
 				DesignFaceActivity.this.finish();
 				return;
 			}
@@ -1194,8 +1177,7 @@ public class DesignFaceActivity extends BaseActivity {
 			cmd = cmd + " -r " + frameRate + " -i " + face1Path + " -i " + face2Path;
 			cmd = cmd + " -filter_complex_script ";
 			String cmdDir = AppPaths.cmdExtDir();
-			File fDelete = new File(cmdDir);
-			MediaUtils.deleteRecursively(fDelete);
+			MediaUtils.deleteRecursively(new File(cmdDir));
 			AppPaths.ensureDirectories();
 			String ffcommand = "nullsrc=size=" + videoWidth + "x" + videoHeight + "[base];";
 			ffcommand = ffcommand + "[0:v]setpts=PTS-STARTPTS,scale=" + videoWidth + "x" + videoHeight + "[video_ogrinal];";
@@ -1319,8 +1301,7 @@ public class DesignFaceActivity extends BaseActivity {
 			if (inputReady) {
 				String scaleSizeM = inforLines[inforLines.length - 1].split(" ")[0];
 				float size = Float.parseFloat(inforLines[inforLines.length - 1].split(" ")[1]) * 640.0f / 100.0f;
-				File fDelete = new File(AppPaths.cmdExtDir());
-				MediaUtils.deleteRecursively(fDelete);
+				MediaUtils.deleteRecursively(new File(AppPaths.cmdExtDir()));
 				AppPaths.ensureDirectories();
 				this.command = this.command + " -filter_complex_script ";
 				String cmd = "nullsrc=size=" + scaleSizeM + "[base];";
@@ -1507,8 +1488,7 @@ public class DesignFaceActivity extends BaseActivity {
 								new ErrorReporter("Ca't play vide de").execute();
 							}
 						} else {
-							File fDelete = new File(outputPath);
-							MediaUtils.deleteRecursively(fDelete);
+							MediaUtils.deleteRecursively(new File(outputPath));
 							Toast.makeText(DesignFaceActivity.this, "Can not make video", Toast.LENGTH_SHORT).show();
 						}
 					} else {
